@@ -1,0 +1,355 @@
+package com.cy.fusion;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.cy.activity.CyPymentActivity;
+import com.cy.activity.CyUserinfoActivity;
+import com.cy.common.CyApiListenerInfo;
+import com.cy.common.CyInitListener;
+import com.cy.config.CyAppConfig;
+import com.cy.httpnew.CyCallBackString;
+import com.cy.model.CyLoginMessageinfo;
+import com.cy.model.CyPaymentInfo;
+import com.cy.sdk.CySDK;
+import com.cy.utils.CySeference;
+import com.cy.utils.CyUtils;
+import com.cy.view.PYDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CYFusionRequest {
+
+	private static CYFusionRequest instance = new CYFusionRequest();
+
+	public CYFusionRequest() {
+		super();
+	}
+
+	public static CYFusionRequest Request() {
+
+		return instance;
+	}
+
+	public CYFusionRequest InitRequest(final Context context,
+			final CyInitListener listener, int id, String key,
+			final CyCallBack callback) {
+
+		CySDK.get().startFusionInit(context, id, key, CyUtils.getAgent(context),
+				new CyCallBackString() {
+
+					@Override
+					public void onResponse(String response) {
+						JSONObject js;
+
+						if (response.equals(""))
+							listener.fail("fail");
+						else
+							try {
+								js = new JSONObject(response);
+
+								if (js.getBoolean("result")) {
+
+									initJson(js, callback, listener);
+
+								} else {
+
+									listener.fail("fail");
+
+								}
+
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+
+					}
+
+					@Override
+					public void onFailure(int errorCode, String errorMessage) {
+						listener.fail("fail");
+					}
+
+				});
+
+		return instance;
+
+	}
+
+	public CYFusionRequest LoginRequest(final Context context,
+			final CyApiListenerInfo listener, String sign) {
+
+		CySDK.get().startFusionLogin(context, CyAppConfig.appId,
+				CyAppConfig.appKey, CyUtils.getAgent(context), sign,
+				new CyCallBackString() {
+
+					@Override
+					public void onResponse(String response) {
+						JSONObject js;
+						if (response.equals("")) {
+							CyLoginMessageinfo logininfo = new CyLoginMessageinfo();
+							logininfo.setResult("fail");
+							logininfo.setMsg("登录失败");
+
+							listener.onSuccess(logininfo);
+						}
+
+						else
+							try {
+								js = new JSONObject(response);
+								if (js.optBoolean("result")) {
+
+									loginJson(js, listener, context);
+
+								}
+							} catch (JSONException e) {
+
+								e.printStackTrace();
+							}
+					}
+
+					@Override
+					public void onFailure(int errorCode, String errorMessage) {
+
+						CyLoginMessageinfo logininfo = new CyLoginMessageinfo();
+						logininfo.setResult("fail");
+						logininfo.setMsg("登录失败");
+
+						listener.onSuccess(logininfo);
+					}
+
+				});
+		return instance;
+	}
+
+	public CYFusionRequest payRequest(final Context context,
+			final CyPaymentInfo payInfo, final CyApiListenerInfo listener,
+			final CyCallBack callback) {
+
+		CySDK.get().startFusionPay(context, payInfo.getAppid(),
+				payInfo.getAppKey(), CyUtils.getAgent(context), "",
+				payInfo.getBillno(), payInfo.getAmount(),
+				payInfo.getExtrainfo(), payInfo.getServerid(),
+				payInfo.getIstest(), payInfo.getRolename(),
+				payInfo.getRolelevel(), payInfo.getRoleid(),
+				new CyCallBackString() {
+
+					@Override
+					public void onResponse(String response) {
+
+						JSONObject js;
+						if (!response.equals(""))
+							try {
+								js = new JSONObject(response);
+
+								if (js.getBoolean("result")) {
+
+									payJson(context, js, payInfo, callback,
+											listener);
+
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+					}
+
+					@Override
+					public void onFailure(int errorCode, String errorMessage) {
+
+					}
+
+				});
+
+		return instance;
+
+	}
+
+	private void initJson(JSONObject js, CyCallBack callback,
+			CyInitListener listener) throws JSONException {
+		JSONObject jsobj = new JSONObject(js.getString("data"));
+		CyAppConfig.Token = jsobj.getString("token");
+		CyAppConfig.Sessid = jsobj.getString("sessid");
+		CyAppConfig.FPWD = jsobj.getString("fpwd");
+
+		if (jsobj.getString("iscut").equals("0")) {
+			callback.callback("success");
+		} else {
+			listener.Success("success");
+			CYFusion.is = jsobj.getInt("iscut");
+		}
+	}
+
+	private void loginJson(JSONObject js, CyApiListenerInfo listener,
+			Context context) throws JSONException {
+
+		JSONObject jsobj = new JSONObject(js.getString("data"));
+		CyAppConfig.gametoken = jsobj.optString("gametoken");
+		CyAppConfig.uid = jsobj.optString("uid");
+		CyAppConfig.userName = jsobj.optString("uname");
+		CyAppConfig.USERURL = jsobj.optString("userurl");
+		CyAppConfig.ORDERURL = jsobj.optString("orderurl");
+		CyAppConfig.TUIJIANURL = jsobj.optString("tuijian");
+		CyAppConfig.gametoken = jsobj.optString("gametoken");
+		CyAppConfig.SERVICEURL = jsobj.optString("service");
+		CYFusion.payCallback = jsobj.optString("ext");
+
+		CyLoginMessageinfo logininfo = new CyLoginMessageinfo();
+		logininfo.setResult("success");
+		logininfo.setMsg("登录成功");
+		logininfo.setGametoken(jsobj.optString("gametoken"));
+		logininfo.setSessid(jsobj.optString("sessid"));
+		logininfo.setUid(jsobj.optString("uid"));
+		logininfo.setTime(jsobj.optString("time"));
+
+		try {
+			if (jsobj.getInt("is_notice") == 1) {
+
+				if (!jsobj.optString("valid").equals("")
+						&& !jsobj.optString("valid").equals("false")) {
+					Intent intent = new Intent();
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+							| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					intent.putExtra("url", jsobj.optString("valid"));
+					intent.setClass(context, CyUserinfoActivity.class);
+					context.startActivity(intent);
+
+				}
+			}
+		} catch (Exception e) {
+
+		}
+
+		CySeference mSeference = new CySeference(context);
+		mSeference.saveAccount(jsobj.getString("uname"),
+				jsobj.getString("pwd"), jsobj.optString("uid"));
+
+		mSeference.savePreferenceData("gameuser", "gameurl",
+				jsobj.optString("gameurl"));
+
+		listener.onSuccess(logininfo);
+
+	}
+
+	private void payJson(final Context mContext, JSONObject js,
+			final CyPaymentInfo payInfo, final CyCallBack callback,
+			final CyApiListenerInfo listener) throws JSONException {
+
+		JSONObject jsobj = new JSONObject(js.getString("data"));
+		if (jsobj.optInt("payself") == 1) {
+
+			py1(mContext, jsobj);
+		} else if (jsobj.optInt("payself") == 2) {
+			final PYDialog pyd = new PYDialog(mContext,
+					CyAppConfig.resourceId(mContext, "PYDialog", "style"));
+			pyd.setYesOnclickListener("微信或支付宝",
+					new PYDialog.onYesOnclickListener() {
+
+						@Override
+						public void onYesOnclick() {
+							py(mContext, payInfo, listener, callback, pyd, 0);
+
+						}
+					});
+			pyd.setNoOnclickListener("讯游支付", new PYDialog.onNoOnclickListener() {
+
+				@Override
+				public void onNoClick() {
+
+					py(mContext, payInfo, listener, callback, pyd, 1);
+				}
+			});
+			pyd.show();
+
+		} else {
+
+			py2(callback, jsobj);
+		}
+
+	}
+
+	public CYFusionRequest payRequest(final Context context,
+			final CyPaymentInfo payInfo, final CyApiListenerInfo listener,
+			final CyCallBack callback, final int fusion) {
+
+		CySDK.get().startFusionPay(context, payInfo.getAppid(),
+				payInfo.getAppKey(), CyUtils.getAgent(context), "",
+				payInfo.getBillno(), payInfo.getAmount(),
+				payInfo.getExtrainfo(), payInfo.getServerid(),
+				payInfo.getIstest(), payInfo.getRolename(),
+				payInfo.getRolelevel(), payInfo.getRoleid(),
+				new CyCallBackString() {
+
+					@Override
+					public void onResponse(String response) {
+
+						JSONObject js;
+						if (!response.equals(""))
+							try {
+								js = new JSONObject(response);
+
+								if (js.getBoolean("result")) {
+
+									payJson(context, js, payInfo, callback,
+											listener, fusion);
+
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+					}
+
+					@Override
+					public void onFailure(int errorCode, String errorMessage) {
+
+					}
+
+				}, fusion);
+
+		return instance;
+
+	}
+
+	private void payJson(final Context mContext, JSONObject js,
+			final CyPaymentInfo payInfo, final CyCallBack callback,
+			final CyApiListenerInfo listener, final int fusion)
+			throws JSONException {
+
+		JSONObject jsobj = new JSONObject(js.getString("data"));
+		if (fusion == 1) {
+
+			py2(callback, jsobj);
+		} else if (fusion == 0) {
+
+			py1(mContext, jsobj);
+		}
+
+	}
+
+	private void py(Context context, CyPaymentInfo payInfo,
+			CyApiListenerInfo listener, CyCallBack callback, PYDialog pyd,
+			int fusion) {
+		payRequest(context, payInfo, listener, callback, fusion);
+		Log.e("kk--py", "py");
+		pyd.dismiss();
+	}
+
+	// Opens the payment page given by the server
+	private void py1(Context mContext, JSONObject jsobj) throws JSONException {
+		Log.e("kk--py", "1");
+		Intent intent = new Intent((Activity) mContext,
+				CyPymentActivity.class);
+
+		intent.putExtra("url", jsobj.optString("purl"));
+		((Activity) mContext).startActivity(intent);
+	}
+
+	// Hands the server's order id on to the channel payment
+	private void py2(CyCallBack callback, JSONObject jsobj)
+			throws JSONException {
+		Log.e("kk--py", "2");
+		callback.callback(jsobj.optString("orderid"));
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.cy.fusion;
+
+public interface CyCallBack {
+
+	public void callback(String params);
+
+}

@@ -1,0 +1,66 @@
+package com.game.gzfx.domain;
+
+import com.game.gzfx.XyGameService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SignedRequest {
+	
+	public int type;
+	public String sign; //'--签名',
+	public String channel;
+	public String deviceId;
+	public int status;
+	public String appVersion;
+	public String userId;
+	public String authToken;
+	
+	public SignedRequest(){
+		type = 2;
+		status = 0;
+	}
+	
+	/**
+	 * 第一次认证
+	 * @return
+	 */
+	public  JSONObject toJsonPrimary(){
+		JSONObject tmpObj = new JSONObject();
+		try {
+			tmpObj = new JSONObject();
+			tmpObj.put("c", type);
+			tmpObj.put("d", XyGameService.channelId);
+			tmpObj.put("e", deviceId);
+			tmpObj.put("f", sign);
+			tmpObj.put("g", XyGameService.configUrl);
+			tmpObj.put("h", appVersion);
+
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return tmpObj;
+	}
+	
+	/**
+	 * 第二次认证
+	 * @return
+	 */
+	public  JSONObject toJsonSecondary(){
+		JSONObject tmpObj = new JSONObject();
+		try {
+			tmpObj = new JSONObject();
+			tmpObj.put("a", userId);
+			tmpObj.put("b", type);
+			tmpObj.put("c", XyGameService.channelId);
+			tmpObj.put("d", deviceId);
+			tmpObj.put("e", sign);
+			tmpObj.put("f", XyGameService.configUrl);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return tmpObj;
+	}
+
+}
