@@ -90,7 +90,7 @@ public class ChargePayView extends BaseLayoutView {
 				.append(XyGameService.configUrl).append("&roleid=")
 				.append(roleId).append("&serverid=").append(serverId)
 				.append("&agentid=").append(XyGameService.sessionToken)
-				.append("&imeil=").append(XyGameService.deviceInfo.imei)
+				.append("&imeil=").append(XyGameService.deviceInfo.host)
 				.append("&productname=").append(productName)
 				.append("&productdesc=").append(productDesc)
 				.append("&attach=").append(attach);
