@@ -1,45 +1,21 @@
 package com.cy.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
-import com.cy.config.CyAppConfig;
 
 /**
- * 支付结果对话框: shows the message; the button reports "close" to the listener.
+ * 支付结果对话框: the same dialog as CyPayResultDialog; its button reports "close" to the listener.
  */
-public class CyResultDialog extends Dialog
+public class CyResultDialog extends CyPayResultDialog
 {
-	private Context context;
-	private String message;
-	private ResultListener listener;
-
 	public interface ResultListener
 	{
 		void onClick(String action);
 	}
 
-	public CyResultDialog(Context context, int theme, String message, ResultListener listener)
+	public CyResultDialog(Context context, int theme, String message, final ResultListener listener)
 	{
-		super(context, theme);
-		this.context = context;
-		this.message = message;
-		this.listener = listener;
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
-		super.onCreate(savedInstanceState);
-		setContentView(CyAppConfig.resourceId(context, "cyrecharge_result", "layout"));
-		TextView result = (TextView) findViewById(CyAppConfig.resourceId(context, "result", "id"));
-		result.setText(message);
-		Button button = (Button) findViewById(CyAppConfig.resourceId(context, "resultbutton", "id"));
-		button.setOnClickListener(new View.OnClickListener()
+		super(context, theme, message, new CyPayResultDialog.ResultListener()
 		{
 			@Override
 			public void onClick(View v)
