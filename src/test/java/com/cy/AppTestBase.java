@@ -1,18 +1,20 @@
 package com.cy;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 
+import com.bayu.net.nearme.gamecenter.R;
 import com.cy.fusion.CYFusion;
 import com.cy.main.CyMainActivity;
 import com.cy.sdk.CySDK;
 import com.game.gzfx.XyGameManager;
 import com.game.gzfx.db.dao.UserLoginDao;
+import com.game.gzfx.ui.LoginActivity;
 import com.nearme.game.sdk.GameCenterSDK;
 
 import java.util.ArrayList;
@@ -45,6 +47,22 @@ public abstract class AppTestBase {
 		GameCenterSDK.setPayAnswer(GameCenterSDK.UNPAID);
 		CYFusion.is = 0;
 		main = (CyMainActivity) AppHost.startApp();
+	}
+
+	/** The init button, until the demo logs its success. */
+	protected void init() {
+		main.findViewById(R.id.initbt).performClick();
+		idleUntil(() -> logged("kk", "初始化成功success"));
+	}
+
+	/** Init, then the login button through the channel's login screen; returns that screen. */
+	protected Activity login() throws Exception {
+		init();
+		main.findViewById(R.id.loginbt).performClick();
+		Activity login = follow();
+		assertTrue(login instanceof LoginActivity);
+		idleUntil(() -> logged("kk", "登录结果:"));
+		return login;
 	}
 
 	private static void clear(Class<?> type, String field) throws Exception {

@@ -40,14 +40,6 @@ public class ExitTest extends AppTestBase {
 		}
 	};
 
-	private void login() throws Exception {
-		main.findViewById(R.id.initbt).performClick();
-		idleUntil(() -> logged("kk", "初始化成功"));
-		main.findViewById(R.id.loginbt).performClick();
-		follow();
-		idleUntil(() -> logged("kk", "登录结果:success"));
-	}
-
 	@Test
 	public void exitLogsTheChannelUserOutAndReportsExit() throws Exception {
 		login();

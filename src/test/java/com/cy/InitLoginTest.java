@@ -19,7 +19,6 @@ import com.cy.fusion.CYFusion;
 import com.cy.utils.CySeference;
 import com.cy.utils.CyUtils;
 import com.game.gzfx.db.dao.UserLoginDao;
-import com.game.gzfx.ui.LoginActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,21 +33,6 @@ import stubs.ChannelServer;
 import stubs.PlatformServer;
 
 public class InitLoginTest extends AppTestBase {
-
-	private void init() {
-		main.findViewById(R.id.initbt).performClick();
-		idleUntil(() -> logged("kk", "初始化成功success"));
-	}
-
-	/** Init, then the login button through the channel's login screen; returns that screen. */
-	private Activity login() throws Exception {
-		init();
-		main.findViewById(R.id.loginbt).performClick();
-		Activity login = follow();
-		assertTrue(login instanceof LoginActivity);
-		idleUntil(() -> logged("kk", "登录结果:"));
-		return login;
-	}
 
 	private static String loginLog() {
 		return logs("kk").stream().filter(m -> m.startsWith("登录结果")).findFirst().get();

@@ -61,15 +61,6 @@ public class PayTest extends AppTestBase {
 		}
 	};
 
-	/** Init and login buttons; the channel login finishes inside LoginActivity's onCreate. */
-	private void login() throws Exception {
-		main.findViewById(R.id.initbt).performClick();
-		idleUntil(() -> logged("kk", "初始化成功"));
-		main.findViewById(R.id.loginbt).performClick();
-		follow();
-		idleUntil(() -> logged("kk", "登录结果:success"));
-	}
-
 	private static Intent nextStarted() {
 		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

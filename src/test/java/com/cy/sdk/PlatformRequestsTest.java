@@ -70,7 +70,7 @@ public class PlatformRequestsTest extends AppTestBase {
 		return DigestUtils.md5Hex(sb + "key7");
 	}
 
-	private String init() {
+	private String initData() {
 		new CyInitData(main, "1.0", true, listener);
 		idleUntil(() -> !answers.isEmpty());
 		return String.join(",", answers);
@@ -80,7 +80,7 @@ public class PlatformRequestsTest extends AppTestBase {
 	public void initStoresTokenShowsFloatViewAndSucceeds() {
 		main.getSharedPreferences("game", 0).edit().putString("token", "old").commit();
 		Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
-		assertEquals("Success success", init());
+		assertEquals("Success success", initData());
 		Map<String, String> sent = PlatformServer.requests.get(INIT);
 		assertEquals("old", sent.get("detoken"));
 		assertEquals("dev42", sent.get("udid"));
@@ -96,7 +96,7 @@ public class PlatformRequestsTest extends AppTestBase {
 	@Test
 	public void updateDialogsOptionalAndForced() {
 		PlatformServer.update = "2";
-		assertEquals("Success success", init());
+		assertEquals("Success success", initData());
 		Dialog optional = ShadowDialog.getLatestDialog();
 		assertEquals(View.VISIBLE, optional.findViewById(R.id.next_button_updata).getVisibility());
 		assertEquals("新版本 1.0", ((TextView) optional.findViewById(R.id.result_updata)).getText().toString());
@@ -108,7 +108,7 @@ public class PlatformRequestsTest extends AppTestBase {
 
 		answers.clear();
 		PlatformServer.update = "1";
-		assertEquals("Success update", init());
+		assertEquals("Success update", initData());
 		Dialog forced = ShadowDialog.getLatestDialog();
 		assertNotSame(optional, forced);
 		assertEquals(View.GONE, forced.findViewById(R.id.next_button_updata).getVisibility());
@@ -117,7 +117,7 @@ public class PlatformRequestsTest extends AppTestBase {
 	@Test
 	public void refusalFailsAndFailedRequestIsRetriedOnce() throws Exception {
 		PlatformServer.refuse.add(INIT);
-		assertEquals("fail fail", init());
+		assertEquals("fail fail", initData());
 		assertEquals("拒绝", ShadowToast.getTextOfLatestToast());
 
 		answers.clear();
