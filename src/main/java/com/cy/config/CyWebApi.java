@@ -39,7 +39,7 @@ public class CyWebApi
 
 	private static final int TIMEOUT = 10000;
 	private static ExecutorService executor = Executors.newCachedThreadPool();
-	private static Handler mainHandler;
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * 重置网络请求, used before a retry
@@ -59,10 +59,6 @@ public class CyWebApi
 		final String url = action.startsWith("http") ? action : BASE_URL + action;
 		synchronized (CyWebApi.class)
 		{
-			if (mainHandler == null)
-			{
-				mainHandler = new Handler(Looper.getMainLooper());
-			}
 			executor.execute(new Runnable()
 			{
 				@Override
