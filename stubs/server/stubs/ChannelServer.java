@@ -1,24 +1,22 @@
 /*
- * Stand-in for the channel's sign-in and billing service (http://api.sdkserver.example/*.php),
- * served on 127.0.0.1:80 inside the test JVM. Body and answer are gzip(StringCodec.encode(json)),
- * with the project's own StringCodec; answers {"code","msg","data"} made from each request.
+ * Stand-in for the channel's sign-in and billing service (https://api.sdkserver.example/*.php),
+ * served on 127.0.0.1:443 inside the test JVM by the HTTPS server that PlatformServer starts.
+ * Body and answer are gzip(StringCodec.encode(json)), with the project's own StringCodec; answers
+ * {"code","msg","data"} made from each request.
  */
 package stubs;
 
 import com.game.sdk.util.StringCodec;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -27,27 +25,22 @@ import org.json.JSONObject;
 
 public class ChannelServer
 {
-	public static final String BASE = "http://api.sdkserver.example/";
+	public static final String BASE = "https://api.sdkserver.example/";
 	/** Last request of each path, keyed "opapp.php" etc. */
 	public static final Map<String, JSONObject> requests = new ConcurrentHashMap<String, JSONObject>();
 	/** gameor.php data a: 1 web pay page, 2 order and game-center pay. */
 	public static volatile int chargeMode = 2;
 	/** Paths answering code 0. */
 	public static final Set<String> refuse = ConcurrentHashMap.newKeySet();
+	/** Paths answering with no code. */
+	public static final Set<String> nocode = ConcurrentHashMap.newKeySet();
 
 	public static void reset()
 	{
 		chargeMode = 2;
 		refuse.clear();
+		nocode.clear();
 		requests.clear();
-	}
-
-	static void start(Executor executor) throws IOException
-	{
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		server.createContext("/", ChannelServer::handle);
-		server.setExecutor(executor);
-		server.start();
 	}
 
 	static void handle(HttpExchange ex) throws IOException
@@ -62,7 +55,11 @@ public class ChannelServer
 			requests.put(path, request);
 			JSONObject answer = new JSONObject();
 			JSONObject data = new JSONObject();
-			if (refuse.contains(path))
+			if (nocode.contains(path))
+			{
+				answer.put("msg", "无code");
+			}
+			else if (refuse.contains(path))
 			{
 				answer.put("code", 0);
 				answer.put("msg", "拒绝");

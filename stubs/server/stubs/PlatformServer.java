@@ -82,7 +82,13 @@ public class PlatformServer
 
 		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		server.createContext("/", PlatformServer::handle);
+		// the one HTTPS server serves both names: the Host header picks the stand-in
+		server.createContext("/", ex -> {
+			if (String.valueOf(ex.getRequestHeaders().getFirst("Host")).startsWith("api.sdkserver.example"))
+				ChannelServer.handle(ex);
+			else
+				handle(ex);
+		});
 		server.setExecutor(executor);
 		server.start();
 	}

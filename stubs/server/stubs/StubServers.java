@@ -26,7 +26,6 @@ public class StubServers
 			try
 			{
 				PlatformServer.start(executor);
-				ChannelServer.start(executor);
 			}
 			catch (Exception e)
 			{

@@ -98,6 +98,12 @@ public class InitLoginTest extends AppTestBase {
 		main.findViewById(R.id.loginbt).performClick();
 		follow();
 		idleUntil(() -> logged("kk", "登录结果:fail"));
+		// and so does the platform's refusal
+		ChannelServer.refuse.clear();
+		PlatformServer.refuse.add("Api/Common/FusionLogin");
+		main.findViewById(R.id.loginbt).performClick();
+		follow();
+		idleUntil(() -> logs("kk").stream().filter(m -> m.startsWith("登录结果:fail")).count() == 2);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -27,8 +28,10 @@ import com.game.gzfx.domain.OnPaymentListener;
 import com.game.gzfx.domain.PaymentCallbackInfo;
 import com.game.gzfx.domain.PaymentErrorMsg;
 import com.game.gzfx.ui.ChargeActivity;
+import com.game.gzfx.view.ChargePayView;
 import com.nearme.game.sdk.GameCenterSDK;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +69,18 @@ public class PayTest extends AppTestBase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	private static long closes() {
+		return logs("kk").stream().filter(m -> m.equals("充值界面关闭close")).count();
+	}
+
+	/** Waits for the n-th outcome, then lets a late one arrive: each pay reports once. */
+	private void settle(int n) throws Exception {
+		idleUntil(() -> outcomes.size() == n);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(n, outcomes.size());
+	}
+
 	/** The channel pay as CYFusion calls it, with the recorder as the game's side. */
 	private Intent showPay(String money) {
 		XyGameManager.getInstance(main).showPay(main, "jq", money, "8888", "元宝", "元宝", "CY1", recorder);
@@ -90,6 +105,14 @@ public class PayTest extends AppTestBase {
 		assertEquals(1, order.getInt("b"));
 		assertEquals("CY" + form.get("billno"), order.getString("n"));
 		assertTrue(charge.isFinishing());
+
+		// a refused or failed order request reaches the game as "close" too
+		PlatformServer.refuse.add(FUSION_PAY);
+		main.findViewById(R.id.paybt).performClick();
+		idleUntil(() -> closes() == 2);
+		PlatformServer.fail.add(FUSION_PAY);
+		main.findViewById(R.id.paybt).performClick();
+		idleUntil(() -> closes() == 3);
 	}
 
 	@Test
@@ -129,6 +152,12 @@ public class PayTest extends AppTestBase {
 			assertEquals(reached[fusion], nextStarted().getComponent().getClassName());
 			assertEquals("" + fusion, PlatformServer.requests.get(FUSION_PAY).get("fusion"));
 		}
+		// the choice's own order request refused: "close" to the game
+		main.findViewById(R.id.paybt).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+		PlatformServer.refuse.add(FUSION_PAY);
+		ShadowDialog.getLatestDialog().findViewById(R.id.py_no).performClick();
+		idleUntil(() -> closes() == 1);
 	}
 
 	@Test
@@ -158,7 +187,16 @@ public class PayTest extends AppTestBase {
 		Activity charge = AppHost.launch(showPay("50"));
 		idleUntil(() -> outcomes.size() == 5);
 		assertTrue(charge.isFinishing());
-		assertEquals("[ok 50 支付成功, error -2 支付取消, error -2 支付失败, error -2 请求错误, error -2 请求错误]", outcomes.toString());
+		// answers with no code: one report each
+		ChannelServer.refuse.clear();
+		ChannelServer.nocode.add("oporder.php");
+		AppHost.launch(showPay("50"));
+		settle(6);
+		ChannelServer.nocode.add("gameor.php");
+		AppHost.launch(showPay("50"));
+		settle(7);
+		assertEquals("[ok 50 支付成功, error -2 支付取消, error -2 支付失败, error -2 请求错误, error -2 请求错误, error -2 获取订单错误, error -2 请求错误]",
+				outcomes.toString());
 	}
 
 	@Test
@@ -169,8 +207,13 @@ public class PayTest extends AppTestBase {
 		idleUntil(() -> charge.findViewById(R.id.wv_charge_pay) != null);
 		WebView web = charge.findViewById(R.id.wv_charge_pay);
 		ShadowWebView shadow = shadowOf(web);
-		// the shadow does not record postUrl: the page is the one gameor.php named
+		// the shadow does not record postUrl: the page is the one gameor.php named, the form the view built
 		assertEquals(ChannelServer.BASE + "pay.php", XyGameService.configData);
+		Field view = ChargeActivity.class.getDeclaredField("payView"), params = ChargePayView.class.getDeclaredField("requestParams");
+		view.setAccessible(true);
+		params.setAccessible(true);
+		String body = params.get(view.get(charge)).toString();
+		assertTrue(body, body.endsWith("&productname=%E5%85%83%E5%AE%9D&productdesc=%E5%85%83%E5%AE%9D&attach=CY1"));
 
 		CloseWindowJavaScriptInterface bridge = (CloseWindowJavaScriptInterface) shadow.getJavascriptInterface("ttw_w");
 		bridge.goToGift("GIFT-8");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.cy.common.CYApi;
@@ -70,6 +72,12 @@ public class SdkPartsTest extends AppTestBase {
 		UserLoginDao dao = UserLoginDao.getInstance(main);
 		dao.saveUser("u1", "p1");
 		assertTrue(dao.hasUser("u1"));
+		// the password is not kept as it was given
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("userlogin.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+				Cursor c = db.rawQuery("select password from userlogin where username=?", new String[] { "u1" })) {
+			assertTrue(c.moveToNext());
+			assertFalse(c.getString(0).contains("p1"));
+		}
 		assertFalse(dao.hasUser("u2"));
 		dao.deleteUser("u1");
 		assertFalse(dao.hasUser("u1"));

@@ -1,6 +1,7 @@
 package com.cy.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -41,6 +42,8 @@ class PayWebViewClient extends WebViewClient
       }
       catch (Exception localException2)
       {
+        // nothing was launched
+        CyPaywebActivity.setLaunchedExternally(activity,false);
         localException2.printStackTrace();
       }
     else if (CyPaywebActivity.isLoadingInWebView(activity))
@@ -64,9 +67,16 @@ class PayWebViewClient extends WebViewClient
       return super.shouldOverrideUrlLoading(paramWebView, paramString);
     else
     {
-      // any other scheme is handed to the system
+      // any other scheme is handed to the system, when an app takes it
       Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-      activity.startActivity(localIntent);
+      try
+      {
+        activity.startActivity(localIntent);
+      }
+      catch (ActivityNotFoundException localException3)
+      {
+        localException3.printStackTrace();
+      }
     }
     // Returning true stops the WebView from loading the URL itself. Only the http/https branch
     // returns the default result.

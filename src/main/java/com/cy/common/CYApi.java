@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.cy.config.CyAppConfig;
+import com.cy.fusion.CYFusion;
 import com.cy.httpnew.CyCallBackString;
 import com.cy.model.CyPaymentInfo;
 import com.cy.sdk.CyLoginout;
@@ -120,6 +121,7 @@ public class CYApi
     }
     catch (Exception localException)
     {
+      CYFusion.loginfail(paramCyApiListenerInfo);
     }
   }
 

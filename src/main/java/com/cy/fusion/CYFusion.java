@@ -39,7 +39,8 @@ public class CYFusion {
 	public static String payCallback = "";
 
 	public static void FusionInit(final HashMap<String, String> cy_cfg) {
-		appSecret = cy_cfg.get("appsecret").trim();
+		if (cy_cfg.get("appsecret") != null)
+			appSecret = cy_cfg.get("appsecret").trim();
 
 		CYApi.foreign = new CyForeign() {
 
@@ -240,7 +241,7 @@ public class CYFusion {
 				"[" + jsobj.toString() + "]");
 	}
 
-	static void loginfail(CyApiListenerInfo listener) {
+	public static void loginfail(CyApiListenerInfo listener) {
 		CyLoginMessageinfo logininfo = new CyLoginMessageinfo();
 		logininfo.setResult("fail");
 		logininfo.setMsg("登录失败");

@@ -63,6 +63,7 @@ public class CYFusionRequest {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								listener.fail("fail");
 							}
 
 					}
@@ -103,10 +104,12 @@ public class CYFusionRequest {
 
 									loginJson(js, listener, context);
 
-								}
+								} else
+									CYFusion.loginfail(listener);
 							} catch (JSONException e) {
 
 								e.printStackTrace();
+								CYFusion.loginfail(listener);
 							}
 					}
 
@@ -149,15 +152,19 @@ public class CYFusionRequest {
 									payJson(context, js, payInfo, callback,
 											listener);
 
-								}
+								} else
+									listener.onSuccess("close");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								listener.onSuccess("close");
 							}
+						else
+							listener.onSuccess("close");
 					}
 
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
-
+						listener.onSuccess("close");
 					}
 
 				});
@@ -176,8 +183,8 @@ public class CYFusionRequest {
 		if (jsobj.getString("iscut").equals("0")) {
 			callback.callback("success");
 		} else {
-			listener.Success("success");
 			CYFusion.is = jsobj.getInt("iscut");
+			listener.Success("success");
 		}
 	}
 
@@ -294,15 +301,19 @@ public class CYFusionRequest {
 									payJson(context, js, payInfo, callback,
 											listener, fusion);
 
-								}
+								} else
+									listener.onSuccess("close");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								listener.onSuccess("close");
 							}
+						else
+							listener.onSuccess("close");
 					}
 
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
-
+						listener.onSuccess("close");
 					}
 
 				}, fusion);

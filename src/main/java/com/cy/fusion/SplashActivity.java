@@ -112,4 +112,10 @@ public class SplashActivity extends Activity {
 		time.cancel();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		time.start();
+	}
+
 }

@@ -118,6 +118,7 @@ public class CyInitData {
 	                    }
 	                } catch (JSONException e) {
 	                    e.printStackTrace();
+	                    sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 	                }
 	            } else {
 	                sendData(20, "网络连接失败，请检查您的网络连接!", handler);
@@ -170,10 +171,11 @@ public class CyInitData {
                             if (result.getResult()) {
                                 sendData(UPDATE_SUCCESS, result, handler);
                             } else {
-                            	sendData(20, result.getMsg(), handler);
+                            	sendData(2, result.getMsg(), handler);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            sendData(2, "网络连接失败，请检查您的网络连接!", handler);
                         }
                     } else {
                         sendData(2, "网络连接失败，请检查您的网络连接!", handler);

@@ -158,6 +158,8 @@ public class XyGameManager {
             sdkinfo.put("grade", level);
         } catch (JSONException e) {
             e.printStackTrace();
+            // incomplete role data is reported nowhere
+            return;
         }
 
         ReportUserGameInfoParam gameInfoParam = new ReportUserGameInfoParam(roleId, roleName, level, serverId,

@@ -65,7 +65,7 @@ public class XyGameService extends Service {
         n.setLatestEventInfo(this, "", "",
                 pi);
 
-        this.startForeground(0, n);
+        this.startForeground(1, n);
     }
 
     public static boolean isServiceRunning(Context context) {

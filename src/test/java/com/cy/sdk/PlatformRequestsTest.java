@@ -116,6 +116,14 @@ public class PlatformRequestsTest extends AppTestBase {
 
 	@Test
 	public void refusalFailsAndFailedRequestIsRetriedOnce() throws Exception {
+		// a refused update check shows its message and does not fail init
+		PlatformServer.refuse.add("Api/Common/UpdateApp");
+		new CyInitData(main, "1.0", true, listener);
+		idleUntil(() -> "拒绝".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(answers.isEmpty());
+		PlatformServer.refuse.clear();
+		ShadowToast.reset();
+
 		PlatformServer.refuse.add(INIT);
 		assertEquals("fail fail", initData());
 		assertEquals("拒绝", ShadowToast.getTextOfLatestToast());

@@ -51,7 +51,7 @@ class ChargeLoadTask extends AsyncTask<Void, Void, BaseResponse>{
                 if(code!=null && "1".equals(code) && !JsonUtils.isJsonValueEmpty(jsonObj, "data")){
                     JSONObject tmpObj = new JSONObject(jsonObj.getString("data"));
                     activity.chargeMode = JsonUtils.isJsonValueEmpty(tmpObj, "a")?2:tmpObj.getInt("a");
-                    XyGameService.configData = JsonUtils.isJsonValueEmpty(tmpObj, "b")?"http://wap.example":tmpObj.getString("b");
+                    XyGameService.configData = JsonUtils.isJsonValueEmpty(tmpObj, "b")?"https://wap.example":tmpObj.getString("b");
                 }
             }else{
                 response.code = -1;
@@ -66,6 +66,8 @@ class ChargeLoadTask extends AsyncTask<Void, Void, BaseResponse>{
             msg.money=0;
             ChargeActivity.paymentListener.paymentError(msg);
             activity.finish();
+            // reported here: onPostExecute must not report again
+            cancel(false);
         }catch(NullPointerException e){
             e.printStackTrace();
             //支付失败回调
@@ -75,6 +77,8 @@ class ChargeLoadTask extends AsyncTask<Void, Void, BaseResponse>{
             msg.money=0;
             ChargeActivity.paymentListener.paymentError(msg);
             activity.finish();
+            // reported here: onPostExecute must not report again
+            cancel(false);
         }
         return response;
     }

@@ -3,6 +3,7 @@ package com.game.gzfx.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,9 +92,9 @@ public class ChargePayView extends BaseLayoutView {
 				.append(roleId).append("&serverid=").append(serverId)
 				.append("&agentid=").append(XyGameService.sessionToken)
 				.append("&imeil=").append(XyGameService.deviceInfo.host)
-				.append("&productname=").append(productName)
-				.append("&productdesc=").append(productDesc)
-				.append("&attach=").append(attach);
+				.append("&productname=").append(Uri.encode(productName))
+				.append("&productdesc=").append(Uri.encode(productDesc))
+				.append("&attach=").append(Uri.encode(attach));
 
 		WebSettings settings = webView.getSettings();
 		settings.setLoadsImagesAutomatically(true);
@@ -107,7 +108,7 @@ public class ChargePayView extends BaseLayoutView {
 		webView.setWebViewClient(new ChargeLoadingClient(this));
 		webView.setWebViewClient(new PayUrlClient(this));
 		webView.postUrl(XyGameService.configData,
-				EncodingUtils.getBytes(requestParams.toString(), "BASE64"));
+				EncodingUtils.getBytes(requestParams.toString(), "UTF-8"));
 	}
 
 	public void setClickListener(View.OnClickListener l) {

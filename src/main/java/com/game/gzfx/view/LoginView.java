@@ -147,6 +147,8 @@ public class LoginView extends BaseLayoutView {
 					String  password = "";
 					if (JsonUtils.isJsonValueEmpty(jsonObjectLogin,
 							"a")) {
+						loginListener.loginError(new LoginErrorMsg(-1, response.msg));
+						activity.finish();
 						return;
 					}
 					userId = jsonObjectLogin.getString("a");
@@ -187,6 +189,8 @@ public class LoginView extends BaseLayoutView {
 					activity.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					loginListener.loginError(new LoginErrorMsg(-1, e.getMessage()));
+					activity.finish();
 				}
 			} else {
 				int code = -1;

@@ -88,6 +88,8 @@ class OrderTask extends AsyncTask<Void, Void, BaseResponse> {
             msg.money = 0;
             ChargeActivity.paymentListener.paymentError(msg);
             payView.activity.finish();
+            // reported here: onPostExecute must not report again
+            cancel(false);
         } catch (NullPointerException e) {
             e.printStackTrace();
             PaymentErrorMsg msg = new PaymentErrorMsg();
@@ -96,6 +98,8 @@ class OrderTask extends AsyncTask<Void, Void, BaseResponse> {
             msg.money = 0;
             ChargeActivity.paymentListener.paymentError(msg);
             payView.activity.finish();
+            // reported here: onPostExecute must not report again
+            cancel(false);
         }
         return response;
     }

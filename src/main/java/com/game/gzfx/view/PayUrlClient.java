@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-class PayUrlClient extends WebViewClient {
+class PayUrlClient extends ChargeLoadingClient {
 
     final ChargePayView payView;
 
     PayUrlClient(ChargePayView payView){
+        super(payView);
         this.payView = payView;
     }
 

@@ -34,6 +34,7 @@ class TokenApiCallback implements ApiCallback {
             (loginView.new LoginTask(false, originJson)).execute();
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e.getMessage(), -1);
         }
     }
 

@@ -47,7 +47,7 @@ public class ApiClient
       Logger.log("初始化");
       JSONObject request = new JSONObject();
       request.put("a", value);
-      String response = gunzipToString(postRequest("http://api.sdkserver.example/init.php", request.toString()));
+      String response = gunzipToString(postRequest("https://api.sdkserver.example/init.php", request.toString()));
       if (response != null)
       {
         return response;
@@ -69,7 +69,7 @@ public class ApiClient
       request.put("b", value);
       request.put("c", type);
       request.put("d", XyGameService.gameData.userId);
-      String response = gunzipToString(postRequest("http://api.sdkserver.example/gameor.php", request.toString()));
+      String response = gunzipToString(postRequest("https://api.sdkserver.example/gameor.php", request.toString()));
       if (response != null)
       {
         return response;
@@ -84,13 +84,13 @@ public class ApiClient
 
   public String submitOrder(String body)
   {
-    String response = gunzipToString(postRequest("http://api.sdkserver.example/oporder.php", body));
+    String response = gunzipToString(postRequest("https://api.sdkserver.example/oporder.php", body));
     return response == null ? null : response;
   }
 
   public BaseResponse fetchAppInfo(String body)
   {
-    InputStream inputStream = postRequest("http://api.sdkserver.example/opapp.php", body);
+    InputStream inputStream = postRequest("https://api.sdkserver.example/opapp.php", body);
     BaseResponse response = new BaseResponse();
     try
     {
@@ -115,7 +115,7 @@ public class ApiClient
       request.put("b", XyGameService.configUrl);
       request.put("c", type);
       request.put("d", info.toString());
-      gunzipToString(postRequest("http://api.sdkserver.example/setgameinfo.php", request.toString()));
+      gunzipToString(postRequest("https://api.sdkserver.example/setgameinfo.php", request.toString()));
       Logger.log("结束游戏扩展信息==");
     }
     catch (Exception e)
@@ -126,7 +126,7 @@ public class ApiClient
 
   public BaseResponse logout(String body)
   {
-    InputStream inputStream = postRequest("http://api.sdkserver.example/logout.php", body);
+    InputStream inputStream = postRequest("https://api.sdkserver.example/logout.php", body);
     BaseResponse response = new BaseResponse();
     try
     {
@@ -156,6 +156,7 @@ public class ApiClient
       OutputStream outputStream = connection.getOutputStream();
       outputStream.write(gzipCompress(encoded.getBytes()));
       outputStream.flush();
+      outputStream.close();
       for (int i = 0; i < 2; i++)
       {
         if (outputStream == null)
@@ -180,6 +181,7 @@ public class ApiClient
           e.printStackTrace();
         }
       }
+      connection.disconnect();
       return null;
     }
     catch (MalformedURLException e)
@@ -269,6 +271,14 @@ public class ApiClient
       {
         Logger.log("解压文件异常:" + e.getMessage());
         e.printStackTrace();
+        try
+        {
+          inputStream.close();
+        }
+        catch (IOException closeError)
+        {
+          closeError.printStackTrace();
+        }
       }
     }
     return result;

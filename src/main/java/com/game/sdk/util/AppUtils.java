@@ -32,7 +32,9 @@ public class AppUtils
   {
     WebView webView = new WebView(context);
     webView.layout(0, 0, 0, 0);
-    return webView.getSettings().getUserAgentString();
+    String userAgent = webView.getSettings().getUserAgentString();
+    webView.destroy();
+    return userAgent;
   }
 
   public static void loadGameConfig(Context context)

@@ -3,8 +3,15 @@ package com.game.gzfx.db.dao;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import com.game.gzfx.db.UserLoginDbHelper;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class UserLoginDao {
 	private UserLoginDbHelper dbHelper = null;
@@ -27,10 +34,22 @@ public class UserLoginDao {
 			SQLiteDatabase db = dbHelper.getWritableDatabase(); 
 			if (db.isOpen()) { 
 				db.execSQL("insert into userlogin(username,password) values(?,?)" 
-						, new Object[] { username,password }); 
+						, new Object[] { username,hash(password) }); 
 				} 
 			db.close(); 
 			} 
+	/** The password is kept only as a salted PBKDF2 digest, "salt:digest" in Base64. */
+	private static String hash(String password) {
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] digest = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(digest, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	/** 
 	* 判断是否包含当前用户 
 	* 存在返回true，不存在返回false 
