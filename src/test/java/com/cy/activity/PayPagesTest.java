@@ -99,7 +99,7 @@ public class PayPagesTest extends AppTestBase {
 		assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=2"));
 		assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
 		assertNull(started());
-		// nor any other scheme: the page stays
+		// no app takes another scheme either: the page stays
 		assertTrue(client.shouldOverrideUrlLoading(view, "tel:10010"));
 		assertFalse(web.isFinishing());
 
