@@ -1,6 +1,6 @@
 /*
- * Starts the two server stand-ins (PlatformServer, ChannelServer) once per JVM, on threads that
- * do not keep the JVM alive.
+ * Starts the two server stand-ins (PlatformServer, ChannelServer: one HTTPS server, which
+ * PlatformServer starts) once per JVM, on threads that do not keep the JVM alive.
  */
 package stubs;
 
