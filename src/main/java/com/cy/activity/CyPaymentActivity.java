@@ -16,9 +16,34 @@ public class CyPaymentActivity extends CyPymentActivity
 		// Repeated calls reuse the first dialog, as in CyPymentActivity.
 		if (resultDialog == null)
 		{
-			resultDialog = new CyResultDialog(this, CyAppConfig.resourceId(this, "qytx_MyDialog", "style"), paramString, new CyPaymentActivity$5(this));
+			resultDialog = new CyResultDialog(this, CyAppConfig.resourceId(this, "qytx_MyDialog", "style"), paramString, new ResultCloseListener(this));
 			resultDialog.setCancelable(false);
 			resultDialog.show();
+		}
+	}
+
+	static class ResultCloseListener
+		implements CyResultDialog.ResultListener
+	{
+		final CyPaymentActivity activity;
+
+		ResultCloseListener(CyPaymentActivity paramCyPaymentActivity)
+		{
+			activity = paramCyPaymentActivity;
+		}
+
+		@Override
+		public void onClick(String paramString)
+		{
+			// Only the "close" action ends the flow. Any other string is ignored and leaves both the
+			// dialog and the activity open.
+			if (paramString.equals("close"))
+			{
+				if (activity.resultDialog != null)
+					activity.resultDialog.dismiss();
+				activity.callBack("close");
+				activity.finish();
+			}
 		}
 	}
 }

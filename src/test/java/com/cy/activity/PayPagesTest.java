@@ -125,7 +125,7 @@ public class PayPagesTest extends AppTestBase {
 		assertEquals(URL, started().getDataString());
 		assertTrue(pay.resultDialog.isShowing());
 
-		new CyPaymentActivity$5(pay).onClick("ok");
+		new CyPaymentActivity.ResultCloseListener(pay).onClick("ok");
 		idle();
 		assertTrue(pay.resultDialog.isShowing());
 		assertFalse(pay.isFinishing());
