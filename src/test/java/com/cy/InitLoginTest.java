@@ -16,7 +16,7 @@ import com.cy.activity.CyUserinfoActivity;
 import com.cy.common.CYApi;
 import com.cy.config.CyAppConfig;
 import com.cy.fusion.CYFusion;
-import com.cy.utils.CySeference;
+import com.cy.utils.CyPreference;
 import com.cy.utils.CyUtils;
 import com.game.gzfx.db.dao.UserLoginDao;
 
@@ -75,7 +75,7 @@ public class InitLoginTest extends AppTestBase {
 		String time = verinfo.getString("logintime");
 		assertTrue(time.matches("\\d{10}"));
 
-		assertEquals(user, new CySeference(main).getContentList().get(0).get("account"));
+		assertEquals(user, new CyPreference(main).getContentList().get(0).get("account"));
 		String gameurl = PlatformServer.BASE + "Game/Index?appid=0&uid=" + CyAppConfig.uid;
 		assertEquals(gameurl, CYApi.getGameurl(main));
 		assertEquals("登录结果:success|msg登录成功|gametoken" + CyAppConfig.gametoken + "|time" + time
@@ -124,7 +124,7 @@ public class InitLoginTest extends AppTestBase {
 		PlatformServer.refuse.clear();
 		screen.findViewById(R.id.qy_login).performClick();
 		idleUntil(() -> logged("kk", "登录结果:"));
-		assertEquals("tester", new CySeference(main).getContentList().get(0).get("account"));
+		assertEquals("tester", new CyPreference(main).getContentList().get(0).get("account"));
 		String uid = CyAppConfig.uid;
 		assertTrue(uid.matches("\\d+"));
 		assertTrue(loginLog().matches(Pattern.quote("登录结果:success|msg登录成功|gametoken" + CyAppConfig.gametoken) + "\\|time\\d{10}"

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.cy.common.CYApi;
-import com.cy.utils.CySeference;
+import com.cy.utils.CyPreference;
 import com.game.gzfx.XyGameService;
 import com.game.gzfx.db.dao.UserLoginDao;
 import com.game.sdk.util.Tracker;
@@ -33,9 +33,9 @@ public class SdkPartsTest extends AppTestBase {
 		CYApi.saveUserToSd(main);
 		assertEquals("", Files.readString(file.toPath()));
 
-		CySeference seference = new CySeference(main);
-		seference.saveAccount("a", "p", "1");
-		seference.saveAccount("b", "q", "2");
+		CyPreference preference = new CyPreference(main);
+		preference.saveAccount("a", "p", "1");
+		preference.saveAccount("b", "q", "2");
 		CYApi.saveUserToSd(main);
 		assertEquals("b:q:2#a:p:1#", Files.readString(file.toPath()));
 	}

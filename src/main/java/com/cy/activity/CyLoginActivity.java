@@ -16,7 +16,7 @@ import com.cy.config.CyAppConfig;
 import com.cy.httpnew.CyCallBackString;
 import com.cy.model.CyLoginMessageinfo;
 import com.cy.sdk.CySDK;
-import com.cy.utils.CySeference;
+import com.cy.utils.CyPreference;
 import com.cy.utils.CyUtils;
 
 /**
@@ -85,9 +85,9 @@ public class CyLoginActivity extends Activity
 		CyAppConfig.gametoken = jsobj.optString("gametoken");
 
 		// 保存账号, as CYFusionRequest.loginJson does
-		CySeference mSeference = new CySeference(this);
-		mSeference.saveAccount(jsobj.getString("uname"), jsobj.getString("pwd"), jsobj.optString("uid"));
-		mSeference.savePreferenceData("gameuser", "gameurl", jsobj.optString("gameurl"));
+		CyPreference mPreference = new CyPreference(this);
+		mPreference.saveAccount(jsobj.getString("uname"), jsobj.getString("pwd"), jsobj.optString("uid"));
+		mPreference.savePreferenceData("gameuser", "gameurl", jsobj.optString("gameurl"));
 
 		CyLoginMessageinfo logininfo = new CyLoginMessageinfo();
 		logininfo.setResult("success");

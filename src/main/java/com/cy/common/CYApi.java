@@ -15,7 +15,7 @@ import com.cy.httpnew.CyCallBackString;
 import com.cy.model.CyPaymentInfo;
 import com.cy.sdk.CyLoginout;
 import com.cy.sdk.CySDK;
-import com.cy.utils.CySeference;
+import com.cy.utils.CyPreference;
 import com.cy.utils.CyUserInfo;
 import com.cy.utils.CyUtils;
 import com.cy.view.CyExitdialog;
@@ -221,9 +221,9 @@ public class CYApi
       return;
     CyAppConfig.pack = CyUtils.getPackageName(paramContext);
     List localList = new ArrayList();
-    CySeference localSeference = new CySeference(paramContext);
+    CyPreference localPreference = new CyPreference(paramContext);
     CyUserInfo localCreatFile = new CyUserInfo();
-    List<HashMap<String, String>> localList1 = localSeference.getContentList();
+    List<HashMap<String, String>> localList1 = localPreference.getContentList();
     String str = "";
     if (localList1 != null)
     {
@@ -301,7 +301,7 @@ public class CYApi
     try
     {
       String ver_id = CyUtils.getAgent(paramContext);
-      CyUtils.getSeferencegame(paramContext);
+      CyUtils.getPreferencegame(paramContext);
 
       CySDK.get().startRoleinfo(paramContext, CyAppConfig.appId, CyAppConfig.appKey, ver_id, CyAppConfig.uid, paramString5, paramString6, paramString2, paramString3, paramString4, new CyCallBackString()
       {
@@ -320,7 +320,7 @@ public class CYApi
   }
   public static String getGameurl(Activity activity)
   {
-	  return CyUtils.getGameurlSeference(activity);
+	  return CyUtils.getGameurlPreference(activity);
 	  
   }
 }

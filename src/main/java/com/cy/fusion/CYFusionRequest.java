@@ -14,7 +14,7 @@ import com.cy.httpnew.CyCallBackString;
 import com.cy.model.CyLoginMessageinfo;
 import com.cy.model.CyPaymentInfo;
 import com.cy.sdk.CySDK;
-import com.cy.utils.CySeference;
+import com.cy.utils.CyPreference;
 import com.cy.utils.CyUtils;
 import com.cy.view.PYDialog;
 
@@ -228,11 +228,11 @@ public class CYFusionRequest {
 
 		}
 
-		CySeference mSeference = new CySeference(context);
-		mSeference.saveAccount(jsobj.getString("uname"),
+		CyPreference mPreference = new CyPreference(context);
+		mPreference.saveAccount(jsobj.getString("uname"),
 				jsobj.getString("pwd"), jsobj.optString("uid"));
 
-		mSeference.savePreferenceData("gameuser", "gameurl",
+		mPreference.savePreferenceData("gameuser", "gameurl",
 				jsobj.optString("gameurl"));
 
 		listener.onSuccess(logininfo);

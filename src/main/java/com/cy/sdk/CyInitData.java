@@ -16,7 +16,7 @@ import com.cy.httpnew.CyCallBackString;
 import com.cy.model.CyInitMsg;
 import com.cy.model.CyUpdateApp;
 import com.cy.utils.CyFloatManager;
-import com.cy.utils.CySeference;
+import com.cy.utils.CyPreference;
 import com.cy.utils.CyUserInfo;
 import com.cy.utils.CyUtils;
 import com.cy.view.CyUpdataDialog;
@@ -42,7 +42,7 @@ public class CyInitData {
 	private boolean isUpdate = false;
 	private boolean allSend = true;
 	public  static boolean clientIsTimeDisplay=false;
-	private CySeference seference;
+	private CyPreference preference;
 	public CyUpdataDialog data;
 	public CyUpdataDialog coerce;
 	private int isAutoReg;
@@ -63,7 +63,7 @@ public class CyInitData {
 		this.ver_id = versionid;
 		this.listener = listener;
 		this.isOpen = open;
-		seference = new CySeference(context);
+		preference = new CyPreference(context);
 		// Posting INIT means the request starts only after the constructor returns, on the
 		// handler's thread. The handler field is set up before this body runs.
 		handler.sendEmptyMessage(INIT);
@@ -148,7 +148,7 @@ public class CyInitData {
 			Properties propertie = new Properties();
 			try {
 				String agent = CyUtils.getAgent(context);
-				String resId = CyUtils.getSeferencegame(context);
+				String resId = CyUtils.getPreferencegame(context);
 				// An empty version id falls back to the agent string as the id sent to the update
 				// request.
 				if ("".equals(ver_id)) {
@@ -265,8 +265,8 @@ public class CyInitData {
 			CyAppConfig.initMap.put("phone", String.valueOf(startBean.getPhone()));
             CyAppConfig.Token = startBean.getToken();
         	CyAppConfig.Sessid = startBean.getSessid();
-        	seference.savePreferenceData("game", "sessid", startBean.getSessid());
-			seference.savePreferenceData("game", "token", startBean.getToken());
+        	preference.savePreferenceData("game", "sessid", startBean.getSessid());
+			preference.savePreferenceData("game", "token", startBean.getToken());
 			CyAppConfig.FPWD= startBean.getFpwd();
 			CyAppConfig.USERFLOAT= startBean.getUserfloat();
 			CyAppConfig.SERVICEFLOAT=startBean.getServicefloat();

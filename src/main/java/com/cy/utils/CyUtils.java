@@ -88,7 +88,7 @@ public class CyUtils
 	/**
 	 * The sessid the last init saved in the "game" preferences.
 	 */
-	public static String getSeferencegame(Context context)
+	public static String getPreferencegame(Context context)
 	{
 		return context.getSharedPreferences("game", Context.MODE_PRIVATE).getString("sessid", "");
 	}
@@ -96,7 +96,7 @@ public class CyUtils
 	/**
 	 * The game url the last login saved in the "gameuser" preferences.
 	 */
-	public static String getGameurlSeference(Context context)
+	public static String getGameurlPreference(Context context)
 	{
 		return context.getSharedPreferences("gameuser", Context.MODE_PRIVATE).getString("gameurl", "");
 	}

@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * SharedPreferences帮助类; saved accounts are a JSON array in the "cyaccount" preferences.
  */
-public class CySeference
+public class CyPreference
 {
 	private static final String ACCOUNT_FILE = "cyaccount";
 	private static final String ACCOUNT_KEY = "accounts";
 	private Context context;
 
-	public CySeference(Context context)
+	public CyPreference(Context context)
 	{
 		this.context = context;
 	}
