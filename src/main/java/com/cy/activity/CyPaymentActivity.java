@@ -11,12 +11,12 @@ public class CyPaymentActivity extends CyPymentActivity
 	public CyResultDialog resultDialog;
 
 	@Override
-	public void showResult(String paramString)
+	public void showResult(String message)
 	{
 		// Repeated calls reuse the first dialog, as in CyPymentActivity.
 		if (resultDialog == null)
 		{
-			resultDialog = new CyResultDialog(this, CyAppConfig.resourceId(this, "qytx_MyDialog", "style"), paramString, new ResultCloseListener(this));
+			resultDialog = new CyResultDialog(this, CyAppConfig.resourceId(this, "qytx_MyDialog", "style"), message, new ResultCloseListener(this));
 			resultDialog.setCancelable(false);
 			resultDialog.show();
 		}
@@ -27,17 +27,17 @@ public class CyPaymentActivity extends CyPymentActivity
 	{
 		final CyPaymentActivity activity;
 
-		ResultCloseListener(CyPaymentActivity paramCyPaymentActivity)
+		ResultCloseListener(CyPaymentActivity activity)
 		{
-			activity = paramCyPaymentActivity;
+			this.activity = activity;
 		}
 
 		@Override
-		public void onClick(String paramString)
+		public void onClick(String action)
 		{
 			// Only the "close" action ends the flow. Any other string is ignored and leaves both the
 			// dialog and the activity open.
-			if (paramString.equals("close"))
+			if (action.equals("close"))
 			{
 				if (activity.resultDialog != null)
 					activity.resultDialog.dismiss();

@@ -88,12 +88,12 @@ public class CyPaywebActivity extends Activity
 	/**
 	 * As CyPymentActivity.callBack: what=2 with the string as obj, ispay cleared.
 	 */
-	private void callBack(String paramString)
+	private void callBack(String result)
 	{
-		Message localMessage = new Message();
-		localMessage.obj = paramString;
-		localMessage.what = 2;
+		Message message = new Message();
+		message.obj = result;
+		message.what = 2;
 		CyAppConfig.ispay = false;
-		CYApi.handler.sendMessage(localMessage);
+		CYApi.handler.sendMessage(message);
 	}
 }

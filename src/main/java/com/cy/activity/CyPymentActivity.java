@@ -48,38 +48,38 @@ public class CyPymentActivity extends CyBaseActivity
   private String gameuid;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Configuration localConfiguration = getResources().getConfiguration();
-    if (localConfiguration.orientation != 1);
-    Intent localIntent = getIntent();
+    super.onCreate(savedInstanceState);
+    Configuration configuration = getResources().getConfiguration();
+    if (configuration.orientation != 1);
+    Intent intent = getIntent();
     // The "url" extra must be present, because Uri.parse would receive whatever value is stored
     // here.
-    url = localIntent.getExtras().getString("url");
+    url = intent.getExtras().getString("url");
     Loadwebview(url);
     // The dialog is shown right after the external view starts, so it is already waiting when the
     // user comes back.
     showResult("支付结果请查看订单记录");
   }
 
-  public void Loadwebview(String paramString)
+  public void Loadwebview(String url)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-    startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    startActivity(intent);
   }
 
-  public void showResult(String paramString)
+  public void showResult(String message)
   {
     // Repeated calls reuse the first dialog instead of stacking another one.
     if (mQresultdialog == null)
     {
-      this.mQresultdialog = new CyPayResultDialog(this, getResources().getIdentifier("qytx_MyDialog", "style", getPackageName()), paramString, new CyPayResultDialog.ResultListener()
+      this.mQresultdialog = new CyPayResultDialog(this, getResources().getIdentifier("qytx_MyDialog", "style", getPackageName()), message, new CyPayResultDialog.ResultListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          if (paramView.getId() == CyAppConfig.resourceId(CyPymentActivity.this, "resultbutton", "id"))
+          if (view.getId() == CyAppConfig.resourceId(CyPymentActivity.this, "resultbutton", "id"))
           {
             if (mQresultdialog != null)
               mQresultdialog.dismiss();
@@ -105,14 +105,14 @@ public class CyPymentActivity extends CyBaseActivity
    * Posts what=2 with the given string as obj. CYApi.handler passes that string to
    * apiListenerInfo.onSuccess. The ispay flag is cleared before posting.
    */
-  public void callBack(String paramString)
+  public void callBack(String result)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("billno", paramString);
-    Message localMessage = new Message();
-    localMessage.obj = paramString;
-    localMessage.what = 2;
+    Intent intent = new Intent();
+    intent.putExtra("billno", result);
+    Message message = new Message();
+    message.obj = result;
+    message.what = 2;
     CyAppConfig.ispay = false;
-    CYApi.handler.sendMessage(localMessage);
+    CYApi.handler.sendMessage(message);
   }
 }

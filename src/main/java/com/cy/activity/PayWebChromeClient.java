@@ -12,15 +12,15 @@ class PayWebChromeClient extends WebChromeClient
   }
 
   @Override
-  public void onProgressChanged(WebView paramWebView, int paramInt)
+  public void onProgressChanged(WebView view, int progress)
   {
     // Only a finished load (progress 100) posts what=22 to the activity handler. Intermediate
     // progress values are ignored.
-    if (paramInt == 100)
+    if (progress == 100)
     {
-      Message localMessage = new Message();
-      localMessage.what = 22;
-      CyPaywebActivity.getHandler(activity).sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 22;
+      CyPaywebActivity.getHandler(activity).sendMessage(message);
     }
   }
   

@@ -23,59 +23,59 @@ class PayWebViewClient extends WebViewClient
 
   @Override
   @TargetApi(15)
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     // The URI is parsed with flag 1, which is the URI_INTENT_SCHEME form. The component and
     // selector are cleared and BROWSABLE is added, so only apps that accept browser links can
     // handle it.
-    if ((paramString.startsWith("intent://")) || (paramString.startsWith("alipays://")))
+    if ((url.startsWith("intent://")) || (url.startsWith("alipays://")))
       try
       {
         // The flag is set before launching, so the activity can tell on return that it left for
         // another app.
         CyPaywebActivity.setLaunchedExternally(activity,true);
-        Intent localIntent = Intent.parseUri(paramString, 1);
-        localIntent.addCategory("android.intent.category.BROWSABLE");
-        localIntent.setComponent(null);
-        localIntent.setSelector(null);
-        activity.startActivityIfNeeded(localIntent, -1);
+        Intent intent = Intent.parseUri(url, 1);
+        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.setComponent(null);
+        intent.setSelector(null);
+        activity.startActivityIfNeeded(intent, -1);
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
         // nothing was launched
         CyPaywebActivity.setLaunchedExternally(activity,false);
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
     else if (CyPaywebActivity.isLoadingInWebView(activity))
-    	paramWebView.loadUrl(paramString);
-    else if (paramString.startsWith("weixin://"))
+    	view.loadUrl(url);
+    else if (url.startsWith("weixin://"))
       try
       {
-        Intent localIntent = Intent.parseUri(paramString, 1);
-        localIntent.addCategory("android.intent.category.BROWSABLE");
-        localIntent.setComponent(null);
-        localIntent.setSelector(null);
-        paramWebView.getContext().startActivity(localIntent);
+        Intent intent = Intent.parseUri(url, 1);
+        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.setComponent(null);
+        intent.setSelector(null);
+        view.getContext().startActivity(intent);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
     	  // Any failure to parse or start the intent is treated as WeChat not being installed.
     	  Toast.makeText(activity, "请安装微信", 1).show();
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
-    else if ((paramString.startsWith("weixin://")) || (paramString.startsWith("http:")) || (paramString.startsWith("https:")))
-      return super.shouldOverrideUrlLoading(paramWebView, paramString);
+    else if ((url.startsWith("weixin://")) || (url.startsWith("http:")) || (url.startsWith("https:")))
+      return super.shouldOverrideUrlLoading(view, url);
     else
     {
       // any other scheme is handed to the system, when an app takes it
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
       try
       {
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
       }
-      catch (ActivityNotFoundException localException3)
+      catch (ActivityNotFoundException e)
       {
-        localException3.printStackTrace();
+        e.printStackTrace();
       }
     }
     // Returning true stops the WebView from loading the URL itself. Only the http/https branch
@@ -84,10 +84,10 @@ class PayWebViewClient extends WebViewClient
   }
 
   @Override
-  public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+  public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
   {
     // Any certificate error aborts the load.
-    paramSslErrorHandler.cancel();
+    handler.cancel();
   }
 
   final CyPaywebActivity activity;

@@ -45,24 +45,24 @@ public class CYApi
   public static Handler handler = new Handler()
   {
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
       try
       {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         
        	 case 3:
         	try
             {
-                CYApi.userlistenerinfo.onLogout(paramMessage.obj);
+                CYApi.userlistenerinfo.onLogout(msg.obj);
               }
-              catch (Exception localException2)
+              catch (Exception e)
               {
               }
         	break;
         case 1:
-        	CYApi.apiListenerInfo.onSuccess(paramMessage.obj);
+        	CYApi.apiListenerInfo.onSuccess(msg.obj);
         	break;
         case 20:
           CYApi.mExitListener.ExitSuccess("exit");
@@ -74,9 +74,9 @@ public class CYApi
         case 2:
         	try
             {
-              CYApi.apiListenerInfo.onSuccess(paramMessage.obj);
+              CYApi.apiListenerInfo.onSuccess(msg.obj);
             }
-            catch (Exception localException1)
+            catch (Exception e)
             {
             }
     
@@ -85,119 +85,119 @@ public class CYApi
          
         }
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
       }
     }
   };
 
-  public static void initInterface(Context paramContext, int paramInt, String paramString, CyInitListener paramCyInitListener)
+  public static void initInterface(Context context, int appId, String appKey, CyInitListener listener)
   {
     try
     {
       // The app id and key are stored globally before delegating, because getRoleinfo later reads
       // them from CyAppConfig.
-      CyAppConfig.appId = paramInt;
-      CyAppConfig.appKey = paramString;
+      CyAppConfig.appId = appId;
+      CyAppConfig.appKey = appKey;
 
-      foreign.initInterface(paramContext, paramInt, paramString, paramCyInitListener);
+      foreign.initInterface(context, appId, appKey, listener);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static void login(Activity paramActivity, int paramInt, String paramString, CyApiListenerInfo paramCyApiListenerInfo)
+  public static void login(Activity activity, int appId, String appKey, CyApiListenerInfo listener)
   {
     try
     {
-      CyAppConfig.appId = paramInt;
-      CyAppConfig.appKey = paramString;
+      CyAppConfig.appId = appId;
+      CyAppConfig.appKey = appKey;
       
       // The listener is stored here so that handler messages 1 and 2 can reach it.
-      apiListenerInfo = paramCyApiListenerInfo;
-      foreign.login(paramActivity, paramInt, paramString, paramCyApiListenerInfo);
+      apiListenerInfo = listener;
+      foreign.login(activity, appId, appKey, listener);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      CYFusion.loginfail(paramCyApiListenerInfo);
+      CYFusion.loginfail(listener);
     }
   }
 
-  public static void payment(Activity paramActivity, CyPaymentInfo paramCyPaymentInfo, CyApiListenerInfo paramCyApiListenerInfo)
+  public static void payment(Activity activity, CyPaymentInfo payInfo, CyApiListenerInfo listener)
   {
     try
     {
       // The id and key from the payment info replace the values set at init or login.
-      CyAppConfig.appId = paramCyPaymentInfo.getAppid();
-      CyAppConfig.appKey = paramCyPaymentInfo.getAppKey();
+      CyAppConfig.appId = payInfo.getAppid();
+      CyAppConfig.appKey = payInfo.getAppKey();
       // The agent always comes from the context, replacing whatever the caller put in the payment
       // info.
-      paramCyPaymentInfo.setAgent(CyUtils.getAgent(paramActivity));
+      payInfo.setAgent(CyUtils.getAgent(activity));
 
-      apiListenerInfo = paramCyApiListenerInfo;
-      foreign.payment(paramActivity, paramCyPaymentInfo, paramCyApiListenerInfo);
+      apiListenerInfo = listener;
+      foreign.payment(activity, payInfo, listener);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static void onCreate(Activity paramActivity)
+  public static void onCreate(Activity activity)
   {
     Log.i("kk", "onCreate");
-    foreign.onCreate(paramActivity);
+    foreign.onCreate(activity);
   }
 
-  public static void onstop(Activity paramActivity)
+  public static void onstop(Activity activity)
   {
     Log.i("kk", "onstop");
-    foreign.onstop(paramActivity);
+    foreign.onstop(activity);
   }
 
-  public static void onDestroy(Activity paramActivity)
+  public static void onDestroy(Activity activity)
   {
     Log.i("kk", "onDestroy");
-    foreign.onDestroy(paramActivity);
+    foreign.onDestroy(activity);
   }
 
-  public static void onResume(Activity paramActivity)
+  public static void onResume(Activity activity)
   {
     Log.i("kk", "onResume");
-    foreign.onResume(paramActivity);
+    foreign.onResume(activity);
   }
 
-  public static void onPause(Activity paramActivity)
+  public static void onPause(Activity activity)
   {
     Log.i("kk", "onPause");
-    foreign.onPause(paramActivity);
+    foreign.onPause(activity);
   }
 
-  public static void onRestart(Activity paramActivity)
+  public static void onRestart(Activity activity)
   {
     Log.i("kk", "onRestart");
-    foreign.onRestart(paramActivity);
+    foreign.onRestart(activity);
   }
 
-  public static void onNewIntent(Intent paramIntent)
+  public static void onNewIntent(Intent intent)
   {
     Log.i("kk", "onNewIntent");
-    foreign.onNewIntent(paramIntent);
+    foreign.onNewIntent(intent);
   }
 
-  public static void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent)
+  public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data)
   {
     Log.i("kk", "onActivityResult");
-    foreign.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+    foreign.onActivityResult(activity, requestCode, resultCode, data);
   }
 
-  public static void setUserListener(CyUserApiListenerInfo paramCyUserApiListenerInfo)
+  public static void setUserListener(CyUserApiListenerInfo listener)
   {
 	  // The listener is stored before delegating so that handler case 3 can reach it.
-	  userlistenerinfo = paramCyUserApiListenerInfo;
-    foreign.setUserListener(paramCyUserApiListenerInfo);
+	  userlistenerinfo = listener;
+    foreign.setUserListener(listener);
   }
 
   public static void switchAccount()
@@ -215,29 +215,29 @@ public class CYApi
    * Joins saved accounts as "account:password:uid#" per entry. For example, two entries give
    * "a:p:1#b:q:2#". An empty list writes "", and a null list writes nothing.
    */
-  public static void saveUserToSd(Context paramContext)
+  public static void saveUserToSd(Context context)
   {
-    if (paramContext == null)
+    if (context == null)
       return;
-    CyAppConfig.pack = CyUtils.getPackageName(paramContext);
-    List localList = new ArrayList();
-    CyPreference localPreference = new CyPreference(paramContext);
-    CyUserInfo localCreatFile = new CyUserInfo();
-    List<HashMap<String, String>> localList1 = localPreference.getContentList();
+    CyAppConfig.pack = CyUtils.getPackageName(context);
+    List list = new ArrayList();
+    CyPreference preference = new CyPreference(context);
+    CyUserInfo userInfo = new CyUserInfo();
+    List<HashMap<String, String>> accounts = preference.getContentList();
     String str = "";
-    if (localList1 != null)
+    if (accounts != null)
     {
       int i = 0;
-      for (int j = localList1.size(); ; j = localList1.size())
+      for (int j = accounts.size(); ; j = accounts.size())
       {
         if (i >= j)
         {
-          localCreatFile.saveUserInfo("", "", "", str);
+          userInfo.saveUserInfo("", "", "", str);
           break;
         }
-        String tempUser = localList1.get(i).get("account");
-        String tempPwd = localList1.get(i).get("password");
-        String tempUid = localList1.get(i).get("uid");
+        String tempUser = accounts.get(i).get("account");
+        String tempPwd = accounts.get(i).get("password");
+        String tempUid = accounts.get(i).get("uid");
         str = new StringBuilder(String.valueOf(str)).append(tempUser).append(":").append(tempPwd).append(":").append(tempUid).append("#").toString();
         i++;
       }
@@ -249,23 +249,23 @@ public class CYApi
    * server id, server name, balance, an eighth value that is not logged, guild, creation time and
    * level-up time. Role info is reported before the delegate call.
    */
-  public static void setExtData(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10, String paramString11)
+  public static void setExtData(Context context, String sceneId, String roleId, String roleName, String roleLevel, String serverId, String serverName, String balance, String vip, String partyName, String roleCreateTime, String roleLevelTime)
   {
-    getRoleinfo(paramContext, paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9, paramString10, paramString11);
-    foreign.setExtData(paramContext, paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramString8, paramString9, paramString10, paramString11);
-    Log.i("cykk", "额外信息场景" + paramString1 + "角色id" + paramString2 + "角色名" + paramString3 + "角色等级" + paramString4 + "服务器id" + paramString5 + "服务器名" + paramString6 + "游戏币余额" + paramString7 + "帮派" + paramString9 + "创建时间" + paramString10 + "升级时间" + paramString11);
+    getRoleinfo(context, sceneId, roleId, roleName, roleLevel, serverId, serverName, balance, vip, partyName, roleCreateTime, roleLevelTime);
+    foreign.setExtData(context, sceneId, roleId, roleName, roleLevel, serverId, serverName, balance, vip, partyName, roleCreateTime, roleLevelTime);
+    Log.i("cykk", "额外信息场景" + sceneId + "角色id" + roleId + "角色名" + roleName + "角色等级" + roleLevel + "服务器id" + serverId + "服务器名" + serverName + "游戏币余额" + balance + "帮派" + partyName + "创建时间" + roleCreateTime + "升级时间" + roleLevelTime);
   }
 
-  public static void applicationInit(Context paramContext)
+  public static void applicationInit(Context context)
   {
     Log.i("kk", "applicationInit");
   }
 
-  public static void exit(Activity paramActivity, CyExitListener paramCyExitListener)
+  public static void exit(Activity activity, CyExitListener listener)
   {
     Log.i("kk", "---exit--");
-    foreign.exit(paramActivity, paramCyExitListener);
-    mExitListener = paramCyExitListener;
+    foreign.exit(activity, listener);
+    mExitListener = listener;
   }
   public static void mexit(final Activity activity,final CyExitListener exitlistener)
   {
@@ -296,25 +296,25 @@ public class CYApi
    * Reports server id/name (values 5 and 6) and role id/name/level (values 2 to 4). The callbacks
    * are empty and exceptions are swallowed, so reporting never affects the caller.
    */
-  private static void getRoleinfo(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10, String paramString11)
+  private static void getRoleinfo(Context context, String sceneId, String roleId, String roleName, String roleLevel, String serverId, String serverName, String balance, String vip, String partyName, String roleCreateTime, String roleLevelTime)
   {
     try
     {
-      String ver_id = CyUtils.getAgent(paramContext);
-      CyUtils.getPreferencegame(paramContext);
+      String ver_id = CyUtils.getAgent(context);
+      CyUtils.getPreferencegame(context);
 
-      CySDK.get().startRoleinfo(paramContext, CyAppConfig.appId, CyAppConfig.appKey, ver_id, CyAppConfig.uid, paramString5, paramString6, paramString2, paramString3, paramString4, new CyCallBackString()
+      CySDK.get().startRoleinfo(context, CyAppConfig.appId, CyAppConfig.appKey, ver_id, CyAppConfig.uid, serverId, serverName, roleId, roleName, roleLevel, new CyCallBackString()
       {
 
 		@Override
-		public void onResponse(String paramString) {
+		public void onResponse(String response) {
 		}
 
 		@Override
-		public void onFailure(int paramInt, String paramString) {
+		public void onFailure(int errorCode, String errorMessage) {
 		}});
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

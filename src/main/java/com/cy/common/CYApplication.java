@@ -24,9 +24,9 @@ public class CYApplication extends Application
 	  public static String cbwh;
 
 	  @Override
-	  public void onConfigurationChanged(Configuration paramConfiguration)
+	  public void onConfigurationChanged(Configuration newConfig)
 	  {
-	    super.onConfigurationChanged(paramConfiguration);
+	    super.onConfigurationChanged(newConfig);
 	    Log.i("kk", "QYTXApplication---onConfigurationChanged");
 	  }
 
@@ -56,9 +56,9 @@ public class CYApplication extends Application
 	  }
 
 	  @Override
-	  public void attachBaseContext(Context paramContext)
+	  public void attachBaseContext(Context base)
 	  {
-	    super.attachBaseContext(paramContext);
+	    super.attachBaseContext(base);
 	    Log.i("kk", "QYTXApplication---attachBaseContext");
 	  }
 
@@ -73,7 +73,7 @@ public class CYApplication extends Application
 	      CyUtils.ver=this.map.get("agent").trim();
 	      Log.e("kk--游戏名称", this.map.get("appname"));
 	    }
-	    catch (Exception localException2)
+	    catch (Exception e)
 	    {
 	      Log.e("kk--初始化失败", "未找到配置文件");
 	    }
@@ -82,7 +82,7 @@ public class CYApplication extends Application
 	      // A time value that is absent or not numeric becomes 0.
 	      time = Long.parseLong(this.map.get("time").trim());
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	      time = 0L;
 	    }
@@ -95,7 +95,7 @@ public class CYApplication extends Application
 	      pzwh = this.map.get("pzwh").trim();
 	      cbwh = this.map.get("cbwh").trim();
 	    }
-	    catch (Exception localException1)
+	    catch (Exception e)
 	    {
 	      yxzzr = "null";
 	      fwdw = "null";

@@ -10,39 +10,39 @@ import com.cy.model.CyPaymentInfo;
  * Platform implementation behind CYApi. Each CYApi static method forwards to one of these methods
  * with the same arguments.
  */
-public abstract interface CyForeign
+public interface CyForeign
 {
-  public abstract void initInterface(Context paramContext, int paramInt, String paramString, CyInitListener paramCyInitListener);
+  void initInterface(Context context, int appId, String appKey, CyInitListener listener);
 
-  public abstract void login(Activity paramActivity, int paramInt, String paramString, CyApiListenerInfo paramCyApiListenerInfo);
+  void login(Activity activity, int appId, String appKey, CyApiListenerInfo listener);
 
-  public abstract void exit(Activity paramActivity, CyExitListener paramCyExitListener);
+  void exit(Activity activity, CyExitListener listener);
 
-  public abstract void payment(Activity paramActivity, CyPaymentInfo paramCyPaymentInfo, CyApiListenerInfo paramCyApiListenerInfo);
+  void payment(Activity activity, CyPaymentInfo payInfo, CyApiListenerInfo listener);
 
-  public abstract void onCreate(Activity paramActivity);
+  void onCreate(Activity activity);
 
-  public abstract void onstop(Activity paramActivity);
+  void onstop(Activity activity);
 
-  public abstract void onDestroy(Activity paramActivity);
+  void onDestroy(Activity activity);
 
-  public abstract void onResume(Activity paramActivity);
+  void onResume(Activity activity);
 
-  public abstract void onPause(Activity paramActivity);
+  void onPause(Activity activity);
 
-  public abstract void onRestart(Activity paramActivity);
+  void onRestart(Activity activity);
 
-  public abstract void onNewIntent(Intent paramIntent);
+  void onNewIntent(Intent intent);
 
-  public abstract void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent);
+  void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
-  public abstract void setUserListener(CyUserApiListenerInfo paramCyUserApiListenerInfo);
+  void setUserListener(CyUserApiListenerInfo listener);
 
-  public abstract void switchAccount();
+  void switchAccount();
 
   /**
    * Takes the same eleven positional values as CYApi.setExtData. CYApi reports the role info
    * itself before calling this method.
    */
-  public abstract void setExtData(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10, String paramString11);
+  void setExtData(Context context, String sceneId, String roleId, String roleName, String roleLevel, String serverId, String serverName, String balance, String vip, String partyName, String roleCreateTime, String roleLevelTime);
 }
