@@ -73,7 +73,7 @@ public class CyLoginActivity extends Activity
 			@Override
 			public void onFailure(int errorCode, String errorMessage)
 			{
-				Toast.makeText(CyLoginActivity.this, "网络连接失败，请检查您的网络连接!", 1).show();
+				Toast.makeText(CyLoginActivity.this, "网络连接失败，请检查您的网络连接!", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -65,7 +65,7 @@ public class CyPymentActivity extends CyBaseActivity
 
   public void Loadwebview(String url)
   {
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     startActivity(intent);
   }
 

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,20 +23,19 @@ class PayWebViewClient extends WebViewClient
   }
 
   @Override
-  @TargetApi(15)
+  @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
   public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    // The URI is parsed with flag 1, which is the URI_INTENT_SCHEME form. The component and
-    // selector are cleared and BROWSABLE is added, so only apps that accept browser links can
-    // handle it.
+    // The URI is parsed in the URI_INTENT_SCHEME form. The component and selector are cleared
+    // and BROWSABLE is added, so only apps that accept browser links can handle it.
     if ((url.startsWith("intent://")) || (url.startsWith("alipays://")))
       try
       {
         // The flag is set before launching, so the activity can tell on return that it left for
         // another app.
         CyPaywebActivity.setLaunchedExternally(activity,true);
-        Intent intent = Intent.parseUri(url, 1);
-        intent.addCategory("android.intent.category.BROWSABLE");
+        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
         activity.startActivityIfNeeded(intent, -1);
@@ -51,8 +51,8 @@ class PayWebViewClient extends WebViewClient
     else if (url.startsWith("weixin://"))
       try
       {
-        Intent intent = Intent.parseUri(url, 1);
-        intent.addCategory("android.intent.category.BROWSABLE");
+        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
         view.getContext().startActivity(intent);
@@ -60,7 +60,7 @@ class PayWebViewClient extends WebViewClient
       catch (Exception e)
       {
     	  // Any failure to parse or start the intent is treated as WeChat not being installed.
-    	  Toast.makeText(activity, "请安装微信", 1).show();
+    	  Toast.makeText(activity, "请安装微信", Toast.LENGTH_LONG).show();
         e.printStackTrace();
       }
     else if ((url.startsWith("weixin://")) || (url.startsWith("http:")) || (url.startsWith("https:")))
@@ -68,7 +68,7 @@ class PayWebViewClient extends WebViewClient
     else
     {
       // any other scheme is handed to the system, when an app takes it
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       try
       {
         activity.startActivity(intent);

@@ -301,11 +301,11 @@ public class CyInitData {
 			listener.Success("success");
 		}
 		// This toast is shown on every path, including when no listener call was made.
-		Toast.makeText(context, "初始化成功", 1).show();
+		Toast.makeText(context, "初始化成功", Toast.LENGTH_LONG).show();
 		
 	}
 	public void Downloadwebview(String url){
-		Intent viewIntent = new Intent("android.intent.action.VIEW",
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(url));
 		context.startActivity(viewIntent);
 	}

@@ -57,7 +57,7 @@ class ConfigFetchTask extends AsyncTask<Void, Void, BaseResponse> {
         super.onPostExecute(result);
 
         if (result != null && result.code != 1) {
-            Toast.makeText(XyGameManager.acontext, result.msg, 0).show();
+            Toast.makeText(XyGameManager.acontext, result.msg, Toast.LENGTH_SHORT).show();
         }
     }
 

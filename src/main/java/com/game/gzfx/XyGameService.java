@@ -54,7 +54,7 @@ public class XyGameService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.showForegroundNotification();
-        return 1;
+        return START_STICKY;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -42,8 +42,8 @@ public class AppUtils
     PackageManager packageManager = context.getPackageManager();
     try
     {
-      SharedPreferences preferences = context.getSharedPreferences("config", 0);
-      Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData;
+      SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+      Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
       if (metaData != null)
       {
         XyGameService.configUrl = ("" + metaData.getInt("XY_GAMEID"));

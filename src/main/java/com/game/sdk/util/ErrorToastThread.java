@@ -16,7 +16,7 @@ class ErrorToastThread extends Thread
   public void run()
   {
     Looper.prepare();
-    Toast.makeText(this.owner.context, "程序异常", 1).show();
+    Toast.makeText(this.owner.context, "程序异常", Toast.LENGTH_LONG).show();
     Looper.loop();
   }
 }
