@@ -1,7 +1,6 @@
 package com.cy.activity;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -51,8 +50,6 @@ public class CyPymentActivity extends CyBaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    Configuration configuration = getResources().getConfiguration();
-    if (configuration.orientation != 1);
     Intent intent = getIntent();
     // The "url" extra must be present, because Uri.parse would receive whatever value is stored
     // here.

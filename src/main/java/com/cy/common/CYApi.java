@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.cy.config.CyAppConfig;
 import com.cy.fusion.CYFusion;
@@ -20,7 +19,6 @@ import com.cy.utils.CyUserInfo;
 import com.cy.utils.CyUtils;
 import com.cy.view.CyExitdialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -220,7 +218,6 @@ public class CYApi
     if (context == null)
       return;
     CyAppConfig.pack = CyUtils.getPackageName(context);
-    List list = new ArrayList();
     CyPreference preference = new CyPreference(context);
     CyUserInfo userInfo = new CyUserInfo();
     List<HashMap<String, String>> accounts = preference.getContentList();
@@ -278,8 +275,6 @@ public class CYApi
 		@Override
 		public void onClick(View v) {
 			if(v.getId()==CyAppConfig.resourceId(activity, "dialog_exit", "id")){
-					Context obj = activity.getApplicationContext();
-					WindowManager wm = (WindowManager)obj.getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
 					CyLoginout.ExitLoginout(activity, handler);
 					CYApi.exitdialog.dismiss();
 					
@@ -301,7 +296,6 @@ public class CYApi
     try
     {
       String ver_id = CyUtils.getAgent(context);
-      CyUtils.getPreferencegame(context);
 
       CySDK.get().startRoleinfo(context, CyAppConfig.appId, CyAppConfig.appKey, ver_id, CyAppConfig.uid, serverId, serverName, roleId, roleName, roleLevel, new CyCallBackString()
       {

@@ -176,21 +176,10 @@ public class CYFusion {
 							@Override
 							public void callback(String response) {
 
-								String orderid = response;
-								String money = payInfo.getSubject();
-								String openid = payInfo.getIstest();
-								String fre_price = payInfo.getAmount();
-								String gpid = payInfo.getRolename();
-								String gpdesc = payInfo.getRoleid();
-								String OpenStat = payInfo.getRolelevel();
-								String MemberStat = payInfo.getServerid();
-								String Pfkey = payInfo.getSubject();
-								String Sessionid = payInfo.getSubject();
-
 								XyGameManager.getInstance(activity).showPay(
-										activity, gpid, fre_price,
-										MemberStat, Pfkey, Sessionid,
-										orderid, new OnPaymentListener() {
+										activity, payInfo.getRolename(), payInfo.getAmount(),
+										payInfo.getServerid(), payInfo.getSubject(), payInfo.getSubject(),
+										response, new OnPaymentListener() {
 
 											@Override
 											public void paymentError(

@@ -349,7 +349,7 @@ public class CYFusionRequest {
 	// Opens the payment page given by the server
 	private void py1(Context mContext, JSONObject jsobj) throws JSONException {
 		Log.e("kk--py", "1");
-		Intent intent = new Intent((Activity) mContext,
+		Intent intent = new Intent(mContext,
 				CyPymentActivity.class);
 
 		intent.putExtra("url", jsobj.optString("purl"));

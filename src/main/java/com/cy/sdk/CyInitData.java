@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Properties;
 
 import org.json.JSONException;
 
@@ -73,7 +72,6 @@ public class CyInitData {
 	}
 	public boolean retrieveApkFromAssets(Context context, String fileName,
 	        String path) {
-	    boolean bRet = false;
 	    try {
 	        File file = new File(path);
 	        InputStream is = context.getAssets().open(fileName);
@@ -93,7 +91,7 @@ public class CyInitData {
 	    	// the cache flag.
 	    	Toast.makeText(context, "assets目录下缺失文件", Toast.LENGTH_SHORT).show();
 	        e.printStackTrace();
-	        return bRet;
+	        return false;
 	    }
 	 
 	}
@@ -107,7 +105,7 @@ public class CyInitData {
 	            if (response != null) {
 	            	CyInitMsg result=null;
 	                try {
-	                    result = (CyInitMsg) CyJSONParse.parseInitMsg(response);
+	                    result = CyJSONParse.parseInitMsg(response);
 	                    if (result.isResult()) {
 	                        sendData(INIT_SUCCESS, result, handler);
 	                    } else {
@@ -145,10 +143,8 @@ public class CyInitData {
 	}
 	// 判断是否有更新
 		public void updateVersion() {
-			Properties propertie = new Properties();
 			try {
 				String agent = CyUtils.getAgent(context);
-				String resId = CyUtils.getPreferencegame(context);
 				// An empty version id falls back to the agent string as the id sent to the update
 				// request.
 				if ("".equals(ver_id)) {
@@ -167,7 +163,7 @@ public class CyInitData {
                     if (response != null) {
                     	CyUpdateApp result=null;
                         try {
-                        	result = (CyUpdateApp) CyJSONParse.parseUpdateApp(response);
+                        	result = CyJSONParse.parseUpdateApp(response);
                             if (result.getResult()) {
                                 sendData(UPDATE_SUCCESS, result, handler);
                             } else {

@@ -26,13 +26,13 @@ class ConfigFetchTask extends AsyncTask<Void, Void, BaseResponse> {
             if (response != null && !"".equals(response)) {
                 JSONObject data = new JSONObject(response);
                 String flag = data.getString("code");
-                fetchResult.code = JsonUtils.isJsonValueEmpty(data, "code").booleanValue() ? 0 : data.getInt("code");
-                fetchResult.msg = JsonUtils.isJsonValueEmpty(data, "msg").booleanValue() ? "" : data.getString("msg");
+                fetchResult.code = JsonUtils.isJsonValueEmpty(data, "code") ? 0 : data.getInt("code");
+                fetchResult.msg = JsonUtils.isJsonValueEmpty(data, "msg") ? "" : data.getString("msg");
                 if (flag != null) {
                     if ("1".equals(flag)) {
                         if (!JsonUtils.isJsonValueEmpty(data, "data")) {
                             data = new JSONObject(data.getString("data"));
-                            XyGameService.configData = JsonUtils.isJsonValueEmpty(data, "").booleanValue() ? "" : data.getString("");
+                            XyGameService.configData = JsonUtils.isJsonValueEmpty(data, "") ? "" : data.getString("");
                         }
                     }
                 }

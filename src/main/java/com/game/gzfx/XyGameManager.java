@@ -88,7 +88,7 @@ public class XyGameManager {
         if (!NetworkImpl.isNetWorkConneted(acontext)) {
             Toast.makeText(acontext, "", Toast.LENGTH_SHORT).show();
         } else {
-            (new ConfigFetchTask(this)).execute(new Void[0]);
+            (new ConfigFetchTask(this)).execute();
         }
     }
 
@@ -177,7 +177,7 @@ public class XyGameManager {
         Logger.log("");
 
         if (XyGameService.gameData != null) {
-            (new StopServiceTask(this)).execute(new Void[0]);
+            (new StopServiceTask(this)).execute();
         }
 
         Intent i = new Intent(acontext, XyGameService.class);

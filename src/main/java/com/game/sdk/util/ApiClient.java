@@ -84,8 +84,7 @@ public class ApiClient
 
   public String submitOrder(String body)
   {
-    String response = gunzipToString(postRequest("https://api.sdkserver.example/oporder.php", body));
-    return response == null ? null : response;
+    return gunzipToString(postRequest("https://api.sdkserver.example/oporder.php", body));
   }
 
   public BaseResponse fetchAppInfo(String body)
@@ -144,7 +143,6 @@ public class ApiClient
   // Posts the encoded, gzipped body; checks the response up to two times
   public InputStream postRequest(String url, String body)
   {
-    InputStream result = null;
     try
     {
       HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
@@ -172,7 +170,6 @@ public class ApiClient
         Logger.log("code:" + connection.getResponseCode() + " msg:服务端异常,链接失败");
         try
         {
-          Thread.currentThread();
           Thread.sleep(3000L);
         }
         catch (InterruptedException e)
@@ -192,7 +189,7 @@ public class ApiClient
     {
       e.printStackTrace();
     }
-    return result;
+    return null;
   }
 
   public static byte[] gzipCompress(byte[] data)
@@ -236,7 +233,6 @@ public class ApiClient
 
   public static String gunzipToString(InputStream inputStream)
   {
-    String result = null;
     if (inputStream != null)
     {
       try
@@ -281,6 +277,6 @@ public class ApiClient
         }
       }
     }
-    return result;
+    return null;
   }
 }
