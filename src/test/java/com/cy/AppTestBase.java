@@ -45,7 +45,7 @@ public abstract class AppTestBase {
 		StubServers.start();
 		StubServers.reset();
 		GameCenterSDK.setPayAnswer(GameCenterSDK.UNPAID);
-		CYFusion.is = 0;
+		CYFusion.iscut = 0;
 		main = (CyMainActivity) AppHost.startApp();
 	}
 

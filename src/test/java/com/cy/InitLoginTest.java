@@ -45,14 +45,14 @@ public class InitLoginTest extends AppTestBase {
 		assertEquals(32, CyAppConfig.Token.length());
 		assertEquals(32, CyAppConfig.Sessid.length());
 		assertEquals(PlatformServer.BASE + "User/Fpwd?appid=0", CyAppConfig.FPWD);
-		assertEquals(0, CYFusion.is);
+		assertEquals(0, CYFusion.iscut);
 	}
 
 	@Test
 	public void initIscutSwitchesLoginAndFailuresReachFail() throws Exception {
 		PlatformServer.iscut = "1";
 		init();
-		assertEquals(1, CYFusion.is);
+		assertEquals(1, CYFusion.iscut);
 		main.findViewById(R.id.loginbt).performClick();
 		assertTrue(follow() instanceof CyLoginActivity);
 

@@ -208,7 +208,7 @@ public class PayTest extends AppTestBase {
 		WebView web = charge.findViewById(R.id.wv_charge_pay);
 		ShadowWebView shadow = shadowOf(web);
 		// the shadow does not record postUrl: the page is the one gameor.php named, the form the view built
-		assertEquals(ChannelServer.BASE + "pay.php", XyGameService.configData);
+		assertEquals(ChannelServer.BASE + "pay.php", XyGameService.payUrl);
 		Field view = ChargeActivity.class.getDeclaredField("payView"), params = ChargePayView.class.getDeclaredField("requestParams");
 		view.setAccessible(true);
 		params.setAccessible(true);

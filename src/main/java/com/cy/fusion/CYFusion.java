@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CYFusion {
-	public static int is = 0;
+	public static int iscut = 0;
 
 	public static String appSecret;
 
@@ -105,8 +105,8 @@ public class CYFusion {
 			public void login(final Activity context, int version_code,
 					String sign, final CyApiListenerInfo listener) {
 				Log.e("kkk", "3213");
-				if (is == 1) {
-					Log.e("kkk", is + "");
+				if (iscut == 1) {
+					Log.e("kkk", iscut + "");
 					Intent intent = new Intent(context, CyLoginActivity.class);
 					context.startActivity(intent);
 					Log.e("kkk", "22222");

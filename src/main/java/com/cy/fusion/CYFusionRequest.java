@@ -183,7 +183,7 @@ public class CYFusionRequest {
 		if (jsobj.getString("iscut").equals("0")) {
 			callback.callback("success");
 		} else {
-			CYFusion.is = jsobj.getInt("iscut");
+			CYFusion.iscut = jsobj.getInt("iscut");
 			listener.Success("success");
 		}
 	}
@@ -246,32 +246,32 @@ public class CYFusionRequest {
 		JSONObject jsobj = new JSONObject(js.getString("data"));
 		if (jsobj.optInt("payself") == 1) {
 
-			py1(mContext, jsobj);
+			openPayPage(mContext, jsobj);
 		} else if (jsobj.optInt("payself") == 2) {
-			final PYDialog pyd = new PYDialog(mContext,
+			final PYDialog payDialog = new PYDialog(mContext,
 					CyAppConfig.resourceId(mContext, "PYDialog", "style"));
-			pyd.setYesOnclickListener("微信或支付宝",
+			payDialog.setYesOnclickListener("微信或支付宝",
 					new PYDialog.onYesOnclickListener() {
 
 						@Override
 						public void onYesOnclick() {
-							py(mContext, payInfo, listener, callback, pyd, 0);
+							payWithChoice(mContext, payInfo, listener, callback, payDialog, 0);
 
 						}
 					});
-			pyd.setNoOnclickListener("讯游支付", new PYDialog.onNoOnclickListener() {
+			payDialog.setNoOnclickListener("讯游支付", new PYDialog.onNoOnclickListener() {
 
 				@Override
 				public void onNoClick() {
 
-					py(mContext, payInfo, listener, callback, pyd, 1);
+					payWithChoice(mContext, payInfo, listener, callback, payDialog, 1);
 				}
 			});
-			pyd.show();
+			payDialog.show();
 
 		} else {
 
-			py2(callback, jsobj);
+			payThroughChannel(callback, jsobj);
 		}
 
 	}
@@ -330,24 +330,24 @@ public class CYFusionRequest {
 		JSONObject jsobj = new JSONObject(js.getString("data"));
 		if (fusion == 1) {
 
-			py2(callback, jsobj);
+			payThroughChannel(callback, jsobj);
 		} else if (fusion == 0) {
 
-			py1(mContext, jsobj);
+			openPayPage(mContext, jsobj);
 		}
 
 	}
 
-	private void py(Context context, CyPaymentInfo payInfo,
-			CyApiListenerInfo listener, CyCallBack callback, PYDialog pyd,
+	private void payWithChoice(Context context, CyPaymentInfo payInfo,
+			CyApiListenerInfo listener, CyCallBack callback, PYDialog payDialog,
 			int fusion) {
 		payRequest(context, payInfo, listener, callback, fusion);
 		Log.e("kk--py", "py");
-		pyd.dismiss();
+		payDialog.dismiss();
 	}
 
 	// Opens the payment page given by the server
-	private void py1(Context mContext, JSONObject jsobj) throws JSONException {
+	private void openPayPage(Context mContext, JSONObject jsobj) throws JSONException {
 		Log.e("kk--py", "1");
 		Intent intent = new Intent(mContext,
 				CyPymentActivity.class);
@@ -357,7 +357,7 @@ public class CYFusionRequest {
 	}
 
 	// Hands the server's order id on to the channel payment
-	private void py2(CyCallBack callback, JSONObject jsobj)
+	private void payThroughChannel(CyCallBack callback, JSONObject jsobj)
 			throws JSONException {
 		Log.e("kk--py", "2");
 		callback.callback(jsobj.optString("orderid"));

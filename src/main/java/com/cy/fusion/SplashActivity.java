@@ -17,7 +17,7 @@ import com.cy.config.CyAppConfig;
 
 public class SplashActivity extends Activity {
 
-	private TimeCount time;
+	private TimeCount timeCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public class SplashActivity extends Activity {
 		SplashLayout(CYApplication.time);
 		
 		
-		time = new TimeCount(3000, 1000);
-		time.start();
+		timeCount = new TimeCount(3000, 1000);
+		timeCount.start();
 
 	}
 
@@ -109,13 +109,13 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		time.cancel();
+		timeCount.cancel();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		time.start();
+		timeCount.start();
 	}
 
 }

@@ -212,8 +212,8 @@ public class CyMainActivity extends Activity implements View.OnClickListener{
 					});
 				}
 				else if  (v.getId() ==com.bayu.net.nearme.gamecenter.R.id.cesibt) {
-				boolean  i=	CyUtils.isNetworkAvailable(CyMainActivity.this);
-					Log.i("kk", "ww"+i);
+				boolean  available=	CyUtils.isNetworkAvailable(CyMainActivity.this);
+					Log.i("kk", "ww"+available);
 					
 				}
 		

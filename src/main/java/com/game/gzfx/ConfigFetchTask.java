@@ -22,7 +22,7 @@ class ConfigFetchTask extends AsyncTask<Void, Void, BaseResponse> {
 
         String response;
         try {
-            response = ApiClient.getInstance(XyGameManager.acontext).init(XyGameService.configUrl);
+            response = ApiClient.getInstance(XyGameManager.acontext).init(XyGameService.gameId);
             if (response != null && !"".equals(response)) {
                 JSONObject data = new JSONObject(response);
                 String flag = data.getString("code");
@@ -32,7 +32,7 @@ class ConfigFetchTask extends AsyncTask<Void, Void, BaseResponse> {
                     if ("1".equals(flag)) {
                         if (!JsonUtils.isJsonValueEmpty(data, "data")) {
                             data = new JSONObject(data.getString("data"));
-                            XyGameService.configData = JsonUtils.isJsonValueEmpty(data, "") ? "" : data.getString("");
+                            XyGameService.payUrl = JsonUtils.isJsonValueEmpty(data, "") ? "" : data.getString("");
                         }
                     }
                 }

@@ -71,18 +71,18 @@ public class XyGameManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(acontext, Manifest.permission.READ_PHONE_STATE) !=
                     PackageManager.PERMISSION_GRANTED) {
-                config.host = "无法获取用户IMEIL";
-                config.path = "" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
+                config.imei = "无法获取用户IMEIL";
+                config.deviceDesc = "" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
             } else {
-                config.host = tm.getDeviceId();
-                config.path = tm.getLine1Number() + "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
+                config.imei = tm.getDeviceId();
+                config.deviceDesc = tm.getLine1Number() + "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
             }
         } else {
-            config.host = tm.getDeviceId();
-            config.path = tm.getLine1Number() + "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
+            config.imei = tm.getDeviceId();
+            config.deviceDesc = tm.getLine1Number() + "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
         }
 
-        config.region = AppUtils.getUserAgent(acontext);
+        config.userAgent = AppUtils.getUserAgent(acontext);
         XyGameService.deviceInfo = config;
         AppUtils.loadGameConfig(acontext);
         if (!NetworkImpl.isNetWorkConneted(acontext)) {

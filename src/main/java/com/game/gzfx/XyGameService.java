@@ -19,11 +19,11 @@ import java.util.List;
 
 public class XyGameService extends Service {
     private static Context serviceContext;
-    public static String sessionToken;
+    public static String agentId;
     public static String channelId;
     public static SignedRequest gameData;
-    public static String configUrl;
-    public static String configData;
+    public static String gameId;
+    public static String payUrl;
     public static SdkConfig deviceInfo;
     public static int sdkState = 1;
     public static boolean payReady;

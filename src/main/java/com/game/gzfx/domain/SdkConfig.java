@@ -3,22 +3,22 @@ package com.game.gzfx.domain;
 public class SdkConfig {
 	
 	/**
-	 * 认证域名
+	 * 设备IMEI
 	 */
-	public String host;
+	public String imei;
 	
 	/**
-	 * post到认证服务器的路径
+	 * 手机号||型号||系统版本
 	 */
-	public String path;
+	public String deviceDesc;
 	
 	/**
-	 * 区域码
+	 * WebView的User-Agent
 	 */
-	public String region = "aa";
+	public String userAgent = "aa";
 	
 	/**
-	 * region版本，默认为2
+	 * 版本，默认为2
 	 */
 	public int version = 2;
 	

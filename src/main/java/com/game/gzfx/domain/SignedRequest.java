@@ -12,7 +12,7 @@ public class SignedRequest {
 	public String channel;
 	public String deviceId;
 	public int status;
-	public String appVersion;
+	public String deviceDesc;
 	public String userId;
 	public String authToken;
 	
@@ -33,8 +33,8 @@ public class SignedRequest {
 			tmpObj.put("d", XyGameService.channelId);
 			tmpObj.put("e", deviceId);
 			tmpObj.put("f", sign);
-			tmpObj.put("g", XyGameService.configUrl);
-			tmpObj.put("h", appVersion);
+			tmpObj.put("g", XyGameService.gameId);
+			tmpObj.put("h", deviceDesc);
 
 
 		} catch (JSONException e) {
@@ -56,7 +56,7 @@ public class SignedRequest {
 			tmpObj.put("c", XyGameService.channelId);
 			tmpObj.put("d", deviceId);
 			tmpObj.put("e", sign);
-			tmpObj.put("f", XyGameService.configUrl);
+			tmpObj.put("f", XyGameService.gameId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

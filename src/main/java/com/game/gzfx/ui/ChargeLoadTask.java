@@ -51,7 +51,7 @@ class ChargeLoadTask extends AsyncTask<Void, Void, BaseResponse>{
                 if(code!=null && "1".equals(code) && !JsonUtils.isJsonValueEmpty(jsonObj, "data")){
                     JSONObject tmpObj = new JSONObject(jsonObj.getString("data"));
                     activity.chargeMode = JsonUtils.isJsonValueEmpty(tmpObj, "a")?2:tmpObj.getInt("a");
-                    XyGameService.configData = JsonUtils.isJsonValueEmpty(tmpObj, "b")?"https://wap.example":tmpObj.getString("b");
+                    XyGameService.payUrl = JsonUtils.isJsonValueEmpty(tmpObj, "b")?"https://wap.example":tmpObj.getString("b");
                 }
             }else{
                 response.code = -1;

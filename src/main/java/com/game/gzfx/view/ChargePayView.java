@@ -88,10 +88,10 @@ public class ChargePayView extends BaseLayoutView {
 				appContext, "id", "tv_charge_title"));
 		requestParams.append("money=").append(money).append("&username=")
 				.append(XyGameService.gameData.userId).append("&appid=")
-				.append(XyGameService.configUrl).append("&roleid=")
+				.append(XyGameService.gameId).append("&roleid=")
 				.append(roleId).append("&serverid=").append(serverId)
-				.append("&agentid=").append(XyGameService.sessionToken)
-				.append("&imeil=").append(XyGameService.deviceInfo.host)
+				.append("&agentid=").append(XyGameService.agentId)
+				.append("&imeil=").append(XyGameService.deviceInfo.imei)
 				.append("&productname=").append(Uri.encode(productName))
 				.append("&productdesc=").append(Uri.encode(productDesc))
 				.append("&attach=").append(Uri.encode(attach));
@@ -107,7 +107,7 @@ public class ChargePayView extends BaseLayoutView {
 		webView.addJavascriptInterface(javaScriptInterface, "ttw_w");
 		webView.setWebViewClient(new ChargeLoadingClient(this));
 		webView.setWebViewClient(new PayUrlClient(this));
-		webView.postUrl(XyGameService.configData,
+		webView.postUrl(XyGameService.payUrl,
 				EncodingUtils.getBytes(requestParams.toString(), "UTF-8"));
 	}
 

@@ -69,20 +69,20 @@ public class LoginView extends BaseLayoutView {
 					Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
 				userInfo.deviceId = "无法获取用户IMEIL";
-				userInfo.appVersion = "无手机"
+				userInfo.deviceDesc = "无手机"
 						+ "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
 			} else {
 				userInfo.deviceId = tm.getDeviceId();
-				userInfo.appVersion = tm.getLine1Number()
+				userInfo.deviceDesc = tm.getLine1Number()
 						+ "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
 			}
 
 		} else {
 			userInfo.deviceId = tm.getDeviceId();
-			userInfo.appVersion = tm.getLine1Number()
+			userInfo.deviceDesc = tm.getLine1Number()
 					+ "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
 		}
-		userInfo.sign = XyGameService.sessionToken;
+		userInfo.sign = XyGameService.agentId;
 	}
 
 	public View getContentView() {

@@ -48,8 +48,8 @@ class OrderTask extends AsyncTask<Void, Void, BaseResponse> {
             orderJsonObject.put("d", payView.roleId);
             orderJsonObject.put("e", payView.serverId);
             orderJsonObject.put("h", XyGameService.gameData.deviceId);
-            orderJsonObject.put("j", XyGameService.configUrl);
-            orderJsonObject.put("k", XyGameService.sessionToken);
+            orderJsonObject.put("j", XyGameService.gameId);
+            orderJsonObject.put("k", XyGameService.agentId);
             orderJsonObject.put("l", payView.productName);
             orderJsonObject.put("s", payView.productDesc);
             orderJsonObject.put("n", payView.attach);

@@ -7,11 +7,8 @@ import android.webkit.WebView;
 
 class PayUrlClient extends ChargeLoadingClient {
 
-    final ChargePayView payView;
-
     PayUrlClient(ChargePayView payView){
         super(payView);
-        this.payView = payView;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ApiClient
     try
     {
       JSONObject request = new JSONObject();
-      request.put("a", XyGameService.configUrl);
+      request.put("a", XyGameService.gameId);
       request.put("b", value);
       request.put("c", type);
       request.put("d", XyGameService.gameData.userId);
@@ -111,7 +111,7 @@ public class ApiClient
       Logger.log("调用游戏扩展信息");
       JSONObject request = new JSONObject();
       request.put("a", XyGameService.gameData.userId);
-      request.put("b", XyGameService.configUrl);
+      request.put("b", XyGameService.gameId);
       request.put("c", type);
       request.put("d", info.toString());
       gunzipToString(postRequest("https://api.sdkserver.example/setgameinfo.php", request.toString()));

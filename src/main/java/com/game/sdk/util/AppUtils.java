@@ -46,9 +46,9 @@ public class AppUtils
       Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
       if (metaData != null)
       {
-        XyGameService.configUrl = ("" + metaData.getInt("XY_GAMEID"));
-        XyGameService.sessionToken = "default";
-        XyGameService.channelId = XyGameService.configUrl;
+        XyGameService.gameId = ("" + metaData.getInt("XY_GAMEID"));
+        XyGameService.agentId = "default";
+        XyGameService.channelId = XyGameService.gameId;
         String channel = getChannelName(context);
         if ((channel != null) && (!"".equals(channel)))
         {
@@ -56,14 +56,14 @@ public class AppUtils
           String storedAgent = preferences.getString("spagent", "");
           if ((storedAgent != null) && (!"".equals(storedAgent)))
           {
-            XyGameService.sessionToken = storedAgent;
+            XyGameService.agentId = storedAgent;
           }
           else
           {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("spagent", channel);
             editor.commit();
-            XyGameService.sessionToken = channel;
+            XyGameService.agentId = channel;
           }
         }
       }
