@@ -21,11 +21,11 @@ public class CyPaywebActivity extends Activity
 	private WebView mWebview;
 	private ImageView mBackbtn;
 	// set before the page hands a payment to another app
-	private boolean launchedExternally = false;
+	boolean launchedExternally = false;
 	// true until the page has loaded
-	private boolean loadingInWebView = true;
+	boolean loadingInWebView = true;
 
-	private Handler handler = new Handler()
+	Handler handler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -34,21 +34,6 @@ public class CyPaywebActivity extends Activity
 				loadingInWebView = false;
 		}
 	};
-
-	static Handler getHandler(CyPaywebActivity activity)
-	{
-		return activity.handler;
-	}
-
-	static void setLaunchedExternally(CyPaywebActivity activity, boolean launched)
-	{
-		activity.launchedExternally = launched;
-	}
-
-	static boolean isLoadingInWebView(CyPaywebActivity activity)
-	{
-		return activity.loadingInWebView;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -20,7 +20,7 @@ class PayWebChromeClient extends WebChromeClient
     {
       Message message = new Message();
       message.what = 22;
-      CyPaywebActivity.getHandler(activity).sendMessage(message);
+      activity.handler.sendMessage(message);
     }
   }
   

@@ -33,7 +33,7 @@ class PayWebViewClient extends WebViewClient
       {
         // The flag is set before launching, so the activity can tell on return that it left for
         // another app.
-        CyPaywebActivity.setLaunchedExternally(activity,true);
+        activity.launchedExternally = true;
         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
@@ -43,10 +43,10 @@ class PayWebViewClient extends WebViewClient
       catch (Exception e)
       {
         // nothing was launched
-        CyPaywebActivity.setLaunchedExternally(activity,false);
+        activity.launchedExternally = false;
         e.printStackTrace();
       }
-    else if (CyPaywebActivity.isLoadingInWebView(activity))
+    else if (activity.loadingInWebView)
     	view.loadUrl(url);
     else if (url.startsWith("weixin://"))
       try
