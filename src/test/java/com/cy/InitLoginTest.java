@@ -141,7 +141,7 @@ public class InitLoginTest extends AppTestBase {
 		HashMap<String, String> role = new HashMap<>(PlatformServer.requests.get("Api/Member/Roleinfo"));
 		assertEquals("1|1区|11|奇遇天下|99|" + CyAppConfig.uid + "|" + CyAppConfig.Sessid, String.join("|", role.get("serverid"),
 				role.get("servername"), role.get("roleid"), role.get("rolename"), role.get("rolelevel"), role.get("uid"), role.get("sessid")));
-		assertEquals(role.remove("sign"), CyUtils.getmap(role, "YOUR_APP_KEY"));
+		assertEquals(role.remove("sign"), CyUtils.getSign(role, "YOUR_APP_KEY"));
 
 		JSONObject info = ChannelServer.requests.get("setgameinfo.php");
 		assertEquals("xy" + ChannelServer.requests.get("opapp.php").getString("ssoid"), info.getString("a"));

@@ -97,7 +97,7 @@ public class PayTest extends AppTestBase {
 		assertEquals("1|1111|jq|100|8888", form.get("amount") + "|" + form.get("roleid") + "|" + form.get("rolename") + "|" + form.get("rolelevel") + "|" + form.get("serverid"));
 		assertTrue(form.get("billno").matches("\\d{13}"));
 		String sign = form.remove("sign");
-		assertEquals(CyUtils.getmap(new HashMap<>(form), "YOUR_APP_KEY"), sign);
+		assertEquals(CyUtils.getSign(new HashMap<>(form), "YOUR_APP_KEY"), sign);
 
 		// the stand-in's billing answers unpaid: the failure still reaches the game as "close"
 		idleUntil(() -> logged("kk", "充值界面关闭close"));

@@ -68,9 +68,9 @@ public class CYApplication extends Application
 	    {
 	      // The file is split into lines on newline, and each line into key and value on ":".
 	      this.map = CyFiles.StringToMap(CyFiles.CYJM(getApplicationContext(), "cy.config", "UTF-8"), "\n", ":");
-	      // A missing file or a missing agent key falls into the catch. That leaves ver unchanged,
+	      // A missing file or a missing agent key falls into the catch. That leaves the agent unchanged,
 	      // and later blocks fall back to their defaults.
-	      CyUtils.ver=this.map.get("agent").trim();
+	      CyUtils.agent=this.map.get("agent").trim();
 	      Log.e("kk--游戏名称", this.map.get("appname"));
 	    }
 	    catch (Exception e)

@@ -97,9 +97,9 @@ public class CySDK
 		map.put("packname",CyUtils.getPackageName(context) + "");
 		// The signature is computed over every entry put so far, so any field added after this
 		// line is not covered by it, and any field put before it must be sent unchanged.
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		// The sign entry is added only after signing, so it never feeds into its own value; moving
-		// this put above the getmap call would change every signature.
+		// this put above the getSign call would change every signature.
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_INIT, callBackString, map);
 
@@ -134,7 +134,7 @@ public class CySDK
 	    // null in the map here.
 	    map.put("token", CyAppConfig.Token);
 	    map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_UPDATE, callBackString, map);
 	}
@@ -170,7 +170,7 @@ public class CySDK
 		map.put("type", type + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
 		
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_SMS, callBackString, map);
 	}
@@ -208,7 +208,7 @@ public class CySDK
 		map.put("verifycode", verifycode + "");
 		map.put("visitor", visitor + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_REGISTER,callBackString,map);
 	}
@@ -242,7 +242,7 @@ public class CySDK
 		map.put("uname", UserName + "");
 		map.put("password", PassWord + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_LOGON,callBackString,map);
 	}
@@ -274,7 +274,7 @@ public class CySDK
 		map.put("sessid", CyAppConfig.Sessid + "");
 		map.put("token", CyAppConfig.Token + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_GETPAY,callBackString,map);
 	}
@@ -333,7 +333,7 @@ public class CySDK
 		map.put("rolelevel", rolelevel + "");
 		map.put("roleid", roleid + "");
 
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_CENTERTOPAY,callBackString,map);
 	}
@@ -364,7 +364,7 @@ public class CySDK
 		map.put("sessid", CyAppConfig.Sessid + "");
 		map.put("token", CyAppConfig.Token + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_LOGINOUT,callBackString,map);
 	}
@@ -405,7 +405,7 @@ public class CySDK
 		map.put("rolename",rolename + "");
 		map.put("rolelevel", rolelevel + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_ROLEINFO,callBackString,map);
 	}
@@ -462,7 +462,7 @@ public class CySDK
 		map.put("rolelevel", rolelevel + "");
 		map.put("roleid", roleid + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		// This sends to the same action as startCenterToPay, and the field set differs only in
 		// where packname is put, which has no effect on a HashMap.
@@ -492,7 +492,7 @@ public class CySDK
 		map.put("sessid", CyAppConfig.Sessid + "");
 		map.put("token", CyAppConfig.Token + "");
 		map.put("packname", CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		CyWebApi.startThreadRequest1(context, CyWebApi.ACTION_SHIMING,callBackString,map);
 	}
@@ -537,7 +537,7 @@ public class CySDK
 		// The fusion requests use the key packagename, where the non-fusion ones use packname; the
 		// key name is part of what gets signed.
 		map.put("packagename",CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 		
 		// Fusion requests pass a full URL in place of a CyWebApi action constant.
@@ -570,7 +570,7 @@ public class CySDK
 		map.put("token", CyAppConfig.Token + "");
 		map.put("verinfo",verinfo+"");
 		map.put("packagename",CyUtils.getPackageName(context) + "");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 
 		CyWebApi.startThreadRequest1(context,"https://open.sdk.example/Api/Common/FusionLogin",callBackString,map);
@@ -620,7 +620,7 @@ public class CySDK
 		map.put("roleid", roleid + "");
 		// This overload sends no packname or packagename field, so the signed fields match the
 		// list above exactly.
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 
 		CyWebApi.startThreadRequest1(context,"https://open.sdk.example/Api/Member/FusionPay",callBackString,map);
@@ -672,7 +672,7 @@ public class CySDK
 		// The only difference from the other overload is this extra fusion field, which is also
 		// included in the signature.
 		map.put("fusion",fusion+"");
-		String paramstring = CyUtils.getmap(map,app_key);
+		String paramstring = CyUtils.getSign(map,app_key);
 		map.put("sign",paramstring);
 
 		CyWebApi.startThreadRequest1(context,"https://open.sdk.example/Api/Member/FusionPay",callBackString,map);

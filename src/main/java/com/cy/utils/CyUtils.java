@@ -16,11 +16,11 @@ public class CyUtils
 	/**
 	 * 渠道号, the agent from assets/cy.config (set by CYApplication)
 	 */
-	public static String ver = "";
+	public static String agent = "";
 
 	public static String getAgent(Context context)
 	{
-		return ver;
+		return agent;
 	}
 
 	public static String getPackageName(Context context)
@@ -31,7 +31,7 @@ public class CyUtils
 	/**
 	 * 签名: md5 of the entries sorted by key as k=v joined with "&", followed by the key.
 	 */
-	public static String getmap(HashMap<String, String> map, String key)
+	public static String getSign(HashMap<String, String> map, String key)
 	{
 		List<String> keys = new ArrayList<String>(map.keySet());
 		Collections.sort(keys);
@@ -83,14 +83,6 @@ public class CyUtils
 		}
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
-	}
-
-	/**
-	 * The sessid the last init saved in the "game" preferences.
-	 */
-	public static String getPreferencegame(Context context)
-	{
-		return context.getSharedPreferences("game", Context.MODE_PRIVATE).getString("sessid", "");
 	}
 
 	/**

@@ -203,7 +203,7 @@ public class PlatformRequestsTest extends AppTestBase {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("b", "2");
 		map.put("a", "1");
-		assertEquals(DigestUtils.md5Hex("a=1&b=2key"), CyUtils.getmap(map, "key"));
+		assertEquals(DigestUtils.md5Hex("a=1&b=2key"), CyUtils.getSign(map, "key"));
 
 		CyAppConfig.Token = null;
 		Map<String, String> sent = call("Api/Common/UpdateApp", s -> s.startUpdateApp(main, 7, "key7", "v1", cb));

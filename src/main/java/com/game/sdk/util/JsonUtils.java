@@ -12,12 +12,12 @@ public class JsonUtils
     {
       if ((json.isNull(key)) || (JSONObject.NULL == json.getString(key)) || ("null".equals(json.getString(key))) || ("".equals(json.getString(key))))
         empty = true;
-      return Boolean.valueOf(empty);
+      return empty;
     }
     catch (JSONException e)
     {
       e.printStackTrace();
     }
-    return Boolean.valueOf(false);
+    return false;
   }
 }
