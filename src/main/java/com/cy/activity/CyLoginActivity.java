@@ -62,7 +62,7 @@ public class CyLoginActivity extends Activity
 					if (js.getBoolean("result"))
 						loginSuccess(new JSONObject(js.getString("data")));
 					else
-						Toast.makeText(CyLoginActivity.this, js.optString("msg"), 1).show();
+						Toast.makeText(CyLoginActivity.this, js.optString("msg"), Toast.LENGTH_LONG).show();
 				}
 				catch (JSONException e)
 				{

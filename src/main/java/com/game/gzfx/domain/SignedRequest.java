@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class SignedRequest {
 	
 	public int type;
-	public String sign; //'--签名',
+	public String agentId;
 	public String channel;
 	public String deviceId;
 	public int status;
@@ -32,7 +32,7 @@ public class SignedRequest {
 			tmpObj.put("c", type);
 			tmpObj.put("d", XyGameService.channelId);
 			tmpObj.put("e", deviceId);
-			tmpObj.put("f", sign);
+			tmpObj.put("f", agentId);
 			tmpObj.put("g", XyGameService.gameId);
 			tmpObj.put("h", deviceDesc);
 
@@ -55,7 +55,7 @@ public class SignedRequest {
 			tmpObj.put("b", type);
 			tmpObj.put("c", XyGameService.channelId);
 			tmpObj.put("d", deviceId);
-			tmpObj.put("e", sign);
+			tmpObj.put("e", agentId);
 			tmpObj.put("f", XyGameService.gameId);
 		} catch (JSONException e) {
 			e.printStackTrace();

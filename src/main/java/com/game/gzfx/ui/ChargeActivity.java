@@ -18,7 +18,7 @@ public class ChargeActivity extends BaseActivity {
     Context context;
 
     /** 充值金额 */
-    int orderInfo;
+    int money;
 
     /** 充值方式，1 为网页支付 */
     int chargeMode;
@@ -33,7 +33,7 @@ public class ChargeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        orderInfo = getIntent().getIntExtra("money", 0);
+        money = getIntent().getIntExtra("money", 0);
         clickListener = new ChargeBackClickListener(this);
         new ChargeLoadTask(this).execute();
     }

@@ -41,7 +41,7 @@ class ChargeLoadTask extends AsyncTask<Void, Void, BaseResponse>{
 
             String versionName=AppUtils.getVersionName(activity.context);
             //发送网络请求到后台服务器
-            String httpRequestResult =ApiClient.getInstance(activity.context).queryGameOrder(versionName, activity.orderInfo);
+            String httpRequestResult =ApiClient.getInstance(activity.context).queryGameOrder(versionName, activity.money);
 
             if(httpRequestResult!=null && !"".equals(httpRequestResult)){
                 JSONObject jsonObj = new JSONObject(httpRequestResult);

@@ -82,7 +82,7 @@ public class LoginView extends BaseLayoutView {
 			userInfo.deviceDesc = tm.getLine1Number()
 					+ "||" + Build.MODEL + "||android" + Build.VERSION.RELEASE;
 		}
-		userInfo.sign = XyGameService.agentId;
+		userInfo.agentId = XyGameService.agentId;
 	}
 
 	public View getContentView() {

@@ -40,13 +40,13 @@ public class ApiClient
     return instance;
   }
 
-  public String init(String value)
+  public String init(String gameId)
   {
     try
     {
       Logger.log("初始化");
       JSONObject request = new JSONObject();
-      request.put("a", value);
+      request.put("a", gameId);
       String response = gunzipToString(postRequest("https://api.sdkserver.example/init.php", request.toString()));
       if (response != null)
       {
@@ -60,14 +60,14 @@ public class ApiClient
     return null;
   }
 
-  public String queryGameOrder(String value, int type)
+  public String queryGameOrder(String versionName, int money)
   {
     try
     {
       JSONObject request = new JSONObject();
       request.put("a", XyGameService.gameId);
-      request.put("b", value);
-      request.put("c", type);
+      request.put("b", versionName);
+      request.put("c", money);
       request.put("d", XyGameService.gameData.userId);
       String response = gunzipToString(postRequest("https://api.sdkserver.example/gameor.php", request.toString()));
       if (response != null)
