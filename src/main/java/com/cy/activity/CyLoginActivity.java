@@ -34,9 +34,9 @@ public class CyLoginActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(CyAppConfig.resourceId(this, "cylogin_main", "layout"));
-		mEdituser = (EditText) findViewById(CyAppConfig.resourceId(this, "qy_edit_user", "id"));
-		mEditpwd = (EditText) findViewById(CyAppConfig.resourceId(this, "qy_edit_pwd", "id"));
-		mLogin = (Button) findViewById(CyAppConfig.resourceId(this, "qy_login", "id"));
+		mEdituser = findViewById(CyAppConfig.resourceId(this, "qy_edit_user", "id"));
+		mEditpwd = findViewById(CyAppConfig.resourceId(this, "qy_edit_pwd", "id"));
+		mLogin = findViewById(CyAppConfig.resourceId(this, "qy_login", "id"));
 		mLogin.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -40,8 +40,8 @@ public class CyPaywebActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(CyAppConfig.resourceId(this, "cyrechargewebview", "layout"));
-		mWebview = (WebView) findViewById(CyAppConfig.resourceId(this, "webview", "id"));
-		mBackbtn = (ImageView) findViewById(CyAppConfig.resourceId(this, "web_backbtn", "id"));
+		mWebview = findViewById(CyAppConfig.resourceId(this, "webview", "id"));
+		mBackbtn = findViewById(CyAppConfig.resourceId(this, "web_backbtn", "id"));
 		mWebview.getSettings().setJavaScriptEnabled(true);
 		mWebview.setWebViewClient(new PayWebViewClient(this));
 		mWebview.setWebChromeClient(new PayWebChromeClient(this));

@@ -22,8 +22,8 @@ public class CyUserinfoActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(CyAppConfig.resourceId(this, "cyuserinfo", "layout"));
-		mWebview = (WebView) findViewById(CyAppConfig.resourceId(this, "mwebview", "id"));
-		mIvclose = (ImageView) findViewById(CyAppConfig.resourceId(this, "ivclose", "id"));
+		mWebview = findViewById(CyAppConfig.resourceId(this, "mwebview", "id"));
+		mIvclose = findViewById(CyAppConfig.resourceId(this, "ivclose", "id"));
 		mWebview.getSettings().setJavaScriptEnabled(true);
 		mWebview.setWebViewClient(new WebViewClient());
 		mWebview.loadUrl(getIntent().getStringExtra("url"));

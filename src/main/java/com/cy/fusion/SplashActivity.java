@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
 		
 		Log.e("kk", "*"+time+"*");
 
-		LinearLayout ll = (LinearLayout) findViewById(CyAppConfig.resourceId(this, "banhao", "id"));
+		LinearLayout ll = findViewById(CyAppConfig.resourceId(this, "banhao", "id"));
 		
 
 		if (time != 0) {
@@ -58,18 +58,18 @@ public class SplashActivity extends Activity {
 			long currentTime = System.currentTimeMillis() / 1000;
 			if (currentTime < time&&!CYApplication.yxzzr.equals("null")) {
 
-				TextView yxzzr=(TextView) findViewById(CyAppConfig.resourceId(this, "yxzzr", "id"));
+				TextView yxzzr=findViewById(CyAppConfig.resourceId(this, "yxzzr", "id"));
 				yxzzr.setText("游戏著作人："+CYApplication.yxzzr);	
 				
-				TextView fwdw=(TextView) findViewById(CyAppConfig.resourceId(this, "fwdw", "id"));
+				TextView fwdw=findViewById(CyAppConfig.resourceId(this, "fwdw", "id"));
 				
 				fwdw.setText("服务单位："+CYApplication.fwdw);	
 				
-				TextView pzwh=(TextView) findViewById(CyAppConfig.resourceId(this, "pzwh", "id"));
+				TextView pzwh=findViewById(CyAppConfig.resourceId(this, "pzwh", "id"));
 				
 				pzwh.setText("批准文号："+CYApplication.pzwh);	
 				
-				TextView cbwh=(TextView) findViewById(CyAppConfig.resourceId(this, "cbwh", "id"));
+				TextView cbwh=findViewById(CyAppConfig.resourceId(this, "cbwh", "id"));
 				
 				cbwh.setText("出版物号："+CYApplication.cbwh);	
 				

@@ -63,14 +63,14 @@ public class CyMainActivity extends Activity implements View.OnClickListener{
 	
 		private void initView() {
 		
-			mBtninit = (Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.initbt);
-			mBtnlogin= (Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.loginbt);
-			mBtninfo= (Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.info);
-			mBtnpay= (Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.paybt);
-			mBtnexit= (Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.exitbt);
-	        mBtaccount =(Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.account);
-	        mbpayyuan =(Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.payyuan);
-	        mBcesi =(Button) findViewById(com.bayu.net.nearme.gamecenter.R.id.cesibt);
+			mBtninit = findViewById(com.bayu.net.nearme.gamecenter.R.id.initbt);
+			mBtnlogin= findViewById(com.bayu.net.nearme.gamecenter.R.id.loginbt);
+			mBtninfo= findViewById(com.bayu.net.nearme.gamecenter.R.id.info);
+			mBtnpay= findViewById(com.bayu.net.nearme.gamecenter.R.id.paybt);
+			mBtnexit= findViewById(com.bayu.net.nearme.gamecenter.R.id.exitbt);
+	        mBtaccount =findViewById(com.bayu.net.nearme.gamecenter.R.id.account);
+	        mbpayyuan =findViewById(com.bayu.net.nearme.gamecenter.R.id.payyuan);
+	        mBcesi =findViewById(com.bayu.net.nearme.gamecenter.R.id.cesibt);
 			mBtninit.setOnClickListener(this);
 			mBtnlogin.setOnClickListener(this);
 			mBtninfo.setOnClickListener(this);

@@ -33,8 +33,8 @@ public class CyExitdialog extends Dialog implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(CyAppConfig.resourceId(activity, "cyexitdialog", "layout"));
-		Button exit = (Button) findViewById(CyAppConfig.resourceId(activity, "dialog_exit", "id"));
-		Button cancel = (Button) findViewById(CyAppConfig.resourceId(activity, "dialog_cancel", "id"));
+		Button exit = findViewById(CyAppConfig.resourceId(activity, "dialog_exit", "id"));
+		Button cancel = findViewById(CyAppConfig.resourceId(activity, "dialog_cancel", "id"));
 		exit.setOnClickListener(this);
 		cancel.setOnClickListener(this);
 	}

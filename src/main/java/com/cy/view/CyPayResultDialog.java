@@ -36,9 +36,9 @@ public class CyPayResultDialog extends Dialog implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(CyAppConfig.resourceId(context, "cyrecharge_result", "layout"));
-		TextView result = (TextView) findViewById(CyAppConfig.resourceId(context, "result", "id"));
+		TextView result = findViewById(CyAppConfig.resourceId(context, "result", "id"));
 		result.setText(message);
-		Button button = (Button) findViewById(CyAppConfig.resourceId(context, "resultbutton", "id"));
+		Button button = findViewById(CyAppConfig.resourceId(context, "resultbutton", "id"));
 		button.setOnClickListener(this);
 	}
 

@@ -38,10 +38,10 @@ public class CyUpdataDialog extends Dialog implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(CyAppConfig.resourceId(context, "cyupdatedialog", "layout"));
-		TextView result = (TextView) findViewById(CyAppConfig.resourceId(context, "result_updata", "id"));
+		TextView result = findViewById(CyAppConfig.resourceId(context, "result_updata", "id"));
 		result.setText(content);
-		Button update = (Button) findViewById(CyAppConfig.resourceId(context, "button_updata", "id"));
-		Button next = (Button) findViewById(CyAppConfig.resourceId(context, "next_button_updata", "id"));
+		Button update = findViewById(CyAppConfig.resourceId(context, "button_updata", "id"));
+		Button next = findViewById(CyAppConfig.resourceId(context, "next_button_updata", "id"));
 		update.setOnClickListener(this);
 		next.setOnClickListener(this);
 		// 强制更新: no "next time"

@@ -52,8 +52,8 @@ public class PYDialog extends Dialog
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(CyAppConfig.resourceId(context, "cypydialog", "layout"));
-		Button yes = (Button) findViewById(CyAppConfig.resourceId(context, "py_yes", "id"));
-		Button no = (Button) findViewById(CyAppConfig.resourceId(context, "py_no", "id"));
+		Button yes = findViewById(CyAppConfig.resourceId(context, "py_yes", "id"));
+		Button no = findViewById(CyAppConfig.resourceId(context, "py_no", "id"));
 		yes.setText(yesStr);
 		no.setText(noStr);
 		yes.setOnClickListener(new View.OnClickListener()

@@ -20,7 +20,7 @@ class LoginItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View itemView,
                             int itemPosition, long itemId) {
         if (NetworkImpl.isNetWorkConneted(activity)) {
-            TextView gameId = (TextView) itemView.findViewById(MResource.getIdByName(
+            TextView gameId = itemView.findViewById(MResource.getIdByName(
                     activity, "id", "tv_gameid"));
             String isOpen = "0";
             if (gameId != null) {

@@ -78,13 +78,13 @@ public class ChargePayView extends BaseLayoutView {
 				MResource.getIdByName(appContext, "layout", "xy_charge_pay"),
 				null);
 
-		webView = (WebView) contentView.findViewById(MResource.getIdByName(
+		webView = contentView.findViewById(MResource.getIdByName(
 				appContext, "id", "wv_charge_pay"));
-		gameIcon = (ImageView) contentView.findViewById(MResource.getIdByName(
+		gameIcon = contentView.findViewById(MResource.getIdByName(
 				appContext, "id", "iv_ingame"));
-		backButton = (TextView) contentView.findViewById(MResource
+		backButton = contentView.findViewById(MResource
 				.getIdByName(appContext, "id", "tv_back"));
-		titleView = (TextView) contentView.findViewById(MResource.getIdByName(
+		titleView = contentView.findViewById(MResource.getIdByName(
 				appContext, "id", "tv_charge_title"));
 		requestParams.append("money=").append(money).append("&username=")
 				.append(XyGameService.gameData.userId).append("&appid=")
