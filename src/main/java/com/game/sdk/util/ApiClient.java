@@ -163,7 +163,7 @@ public class ApiClient
           outputStream.write(gzipCompress(encoded.getBytes()));
           outputStream.flush();
         }
-        if (connection.getResponseCode() == 200)
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
         {
           return connection.getInputStream();
         }
