@@ -104,8 +104,6 @@ public class CyPymentActivity extends CyBaseActivity
    */
   public void callBack(String result)
   {
-    Intent intent = new Intent();
-    intent.putExtra("billno", result);
     Message message = new Message();
     message.obj = result;
     message.what = 2;
