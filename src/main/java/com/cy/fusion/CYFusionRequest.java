@@ -90,11 +90,7 @@ public class CYFusionRequest {
 					public void onResponse(String response) {
 						JSONObject js;
 						if (response.equals("")) {
-							CyLoginMessageinfo logininfo = new CyLoginMessageinfo();
-							logininfo.setResult("fail");
-							logininfo.setMsg("登录失败");
-
-							listener.onSuccess(logininfo);
+							CYFusion.loginfail(listener);
 						}
 
 						else
@@ -116,11 +112,7 @@ public class CYFusionRequest {
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
 
-						CyLoginMessageinfo logininfo = new CyLoginMessageinfo();
-						logininfo.setResult("fail");
-						logininfo.setMsg("登录失败");
-
-						listener.onSuccess(logininfo);
+						CYFusion.loginfail(listener);
 					}
 
 				});
